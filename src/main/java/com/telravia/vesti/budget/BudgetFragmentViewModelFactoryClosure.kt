@@ -1,0 +1,10 @@
+package com.telravia.vesti.budget
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+
+class BudgetFragmentViewModelFactoryClosure(private val f: () -> BudgetViewModel) : ViewModelProvider.Factory {
+    override fun <T : ViewModel> create(aClass: Class<T>): T {
+        return f() as T
+    }
+}

@@ -1,0 +1,1186 @@
+package com.telravia.vesti.rest;
+
+import android.content.Context;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.telravia.vesti.R;
+import com.telravia.vesti.login.UserRegistrationModel;
+import com.telravia.vesti.rest.models.Resource;
+import com.telravia.vesti.rest.models.aac.ContactResult;
+import com.telravia.vesti.rest.models.aac.LoginResult;
+import com.telravia.vesti.rest.models.aac.RecoverPasswordResult;
+import com.telravia.vesti.rest.models.aac.RegisterResult;
+import com.telravia.vesti.rest.models.aac.UpdateProfileResult;
+import com.telravia.vesti.rest.models.aac.ValidateResult;
+import com.telravia.vesti.rest.models.api.Address;
+import com.telravia.vesti.rest.models.api.AddressByZipCodeModel;
+import com.telravia.vesti.rest.models.api.AddressModel;
+import com.telravia.vesti.rest.models.api.AddressesModel;
+import com.telravia.vesti.rest.models.api.ApplianceResponse;
+import com.telravia.vesti.rest.models.api.ApplianceSendModel;
+import com.telravia.vesti.rest.models.api.BrandSalesItem;
+import com.telravia.vesti.rest.models.api.BudgetDetailModel;
+import com.telravia.vesti.rest.models.api.BudgetDetailResponse;
+import com.telravia.vesti.rest.models.api.BudgetModel;
+import com.telravia.vesti.rest.models.api.BudgetResponse;
+import com.telravia.vesti.rest.models.api.CatalogFilterModel;
+import com.telravia.vesti.rest.models.api.CatalogModel;
+import com.telravia.vesti.rest.models.api.CatalogueOnlineModel;
+import com.telravia.vesti.rest.models.api.ConfigResponse;
+import com.telravia.vesti.rest.models.api.ContactModel;
+import com.telravia.vesti.rest.models.api.FollowModel;
+import com.telravia.vesti.rest.models.api.Freight;
+import com.telravia.vesti.rest.models.api.FreightModel;
+import com.telravia.vesti.rest.models.api.FreightSendModel;
+import com.telravia.vesti.rest.models.api.LoginModel;
+import com.telravia.vesti.rest.models.api.ProductModel;
+import com.telravia.vesti.rest.models.api.QuoteModel;
+import com.telravia.vesti.rest.models.api.QuoteSendModel;
+import com.telravia.vesti.rest.models.api.QuotesDetail;
+import com.telravia.vesti.rest.models.api.RegisterModel;
+import com.telravia.vesti.rest.models.api.ResponseSellers;
+import com.telravia.vesti.rest.models.api.ResponseUsers;
+import com.telravia.vesti.rest.models.api.Result;
+import com.telravia.vesti.rest.models.api.ResultModel;
+import com.telravia.vesti.rest.models.api.SellerResponse;
+import com.telravia.vesti.rest.models.api.SendChangeEmail;
+import com.telravia.vesti.rest.models.api.StoreModel;
+import com.telravia.vesti.rest.models.api.StoresModel;
+import com.telravia.vesti.rest.models.api.StoresResponse;
+import com.telravia.vesti.rest.models.api.UpdateProfileModel;
+import com.telravia.vesti.rest.models.api.UserResponse;
+import com.telravia.vesti.rest.models.api.ValidateModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class ApiUtil {
+
+    private static StoresResponse storesResponseCache;
+    private static double storesCacheDate;
+
+    private static double CACHE_VALIDATE_MINUTES = 30d;
+    private static double CACHE_VALIDATE_TIME = CACHE_VALIDATE_MINUTES*60d*1000d;
+
+    private static CatalogFilterModel filterResultCache;
+
+    public static LiveData<ValidateResult> validateEmail(String email) {
+
+        final MutableLiveData<ValidateResult> result = new MutableLiveData<>();
+        ValidateResult validateResult = new ValidateResult();
+
+        ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
+        Call<ValidateModel> call = apiService.validateEmail(email);
+        call.enqueue(new Callback<ValidateModel>() {
+            @Override
+            public void onResponse(Call<ValidateModel> call, Response<ValidateModel> response) {
+                validateResult.setState(1);
+                if (response.body() != null) {
+                    String message = response.body().getResult().getMessage();
+                    validateResult.setMessage(message);
+                    if (!response.body().getResult().getSuccess()) {
+                        validateResult.setAction(1);  // mostrar mensagem
+                    } else {
+                        validateResult.setAction(3);  // avançar na tela
+                    }
+                } else {
+                    validateResult.setAction(0);  // mostrar mensagem de erro
+                }
+                result.postValue(validateResult);
+            }
+
+            @Override
+            public void onFailure(Call<ValidateModel> call, Throwable t) {
+                validateResult.setState(0);  // mostrar mensagem de erro
+                result.postValue(validateResult);
+            }
+        });
+
+        return result;
+    }
+
+    private static boolean isResponseOk (Result result) {
+        return result.getSuccess();
+    }
+
+    public static LiveData<ValidateResult> validateDocument(String document) {
+
+        final MutableLiveData<ValidateResult> result = new MutableLiveData<>();
+        ValidateResult validateResult = new ValidateResult();
+
+        ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
+        Call<ValidateModel> call = apiService.validateDocument(document);
+        call.enqueue(new Callback<ValidateModel>() {
+            @Override
+            public void onResponse(Call<ValidateModel> call, Response<ValidateModel> response) {
+                validateResult.setState(1);
+                if (response.body() != null) {
+                    String message = response.body().getResult().getMessage();
+                    validateResult.setMessage(message);
+                    if (!response.body().getResult().getSuccess()) {
+                        validateResult.setAction(1);
+                    } else {
+                        validateResult.setAction(3);
+                    }
+                } else {
+                    validateResult.setAction(0);
+                }
+                result.postValue(validateResult);
+            }
+
+            @Override
+            public void onFailure(Call<ValidateModel> call, Throwable t) {
+                validateResult.setState(0);  // mostrar mensagem de erro
+                result.postValue(validateResult);
+            }
+        });
+
+        return result;
+    }
+
+    public static LiveData<LoginResult> login(String email, String password, String schemeUrl) {
+
+        final MutableLiveData<LoginResult> result = new MutableLiveData<>();
+        LoginResult loginResult = new LoginResult();
+
+        JsonObject body = new JsonObject();
+        body.addProperty("email", email);
+        body.addProperty("password", password);
+        body.addProperty("scheme_url", schemeUrl);
+
+        ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
+        Call<LoginModel> call = apiService.login(body);
+        call.enqueue(new Callback<LoginModel>() {
+            @Override
+            public void onResponse(Call<LoginModel> call, Response<LoginModel> response) {
+                loginResult.setState(1);
+                if (response.body() != null) {
+                    if (isResponseOk(response.body().getResult())) {
+                        loginResult.setAction(1);  // salvar Token, salvar Usuario, avançar na tela
+                        loginResult.setLoginModel(response.body());
+                    } else if (response.code() == 200 && response.body() != null && response.body().getResult() != null && response.body().getResult().getMessage() != null) {
+                        loginResult.setAction(2);  // mostrar mensagem de erro
+                        loginResult.setLoginModel(response.body());
+                    } else {
+                        loginResult.setAction(0);  // mostrar mensagem de erro
+                    }
+                } else {
+                    loginResult.setAction(0);  // mostrar mensagem de erro
+                }
+                result.postValue(loginResult);
+            }
+
+            @Override
+            public void onFailure(Call<LoginModel> call, Throwable t) {
+                loginResult.setState(0);  // mostrar mensagem de erro
+                result.postValue(loginResult);
+            }
+        });
+
+        return result;
+    }
+
+    public static LiveData<Resource<ApplianceResponse>> appliance(String userId, String device_key, String token) {
+
+        final MutableLiveData<Resource<ApplianceResponse>> result = new MutableLiveData<>();
+
+        String BearerToken = "Bearer " + token;
+
+        result.postValue(Resource.loading((ApplianceResponse) null));
+
+        ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
+
+        ApplianceSendModel applianceSendModel = new ApplianceSendModel();
+        applianceSendModel.userId = userId;
+        applianceSendModel.deviceKey = device_key;
+
+        Call<ApplianceResponse> call = apiService.appliance(BearerToken, applianceSendModel);
+        call.enqueue(new Callback<ApplianceResponse>() {
+            @Override
+            public void onResponse(Call<ApplianceResponse> call, Response<ApplianceResponse> response) {
+
+                if (response.body() != null) {
+                    result.postValue(Resource.success(response.body()));
+                } else {
+                    result.postValue(Resource.error(response.message(), (ApplianceResponse) null));
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ApplianceResponse> call, Throwable t) {
+
+                result.postValue(Resource.error("Sem conex\u00e3o", (ApplianceResponse) null));
+            }
+        });
+
+        return result;
+    }
+
+    public static LiveData<RecoverPasswordResult> recoverPassword(String data, String schemeUrl) {
+
+        final MutableLiveData<RecoverPasswordResult> result = new MutableLiveData<>();
+        RecoverPasswordResult recoverPasswordResult = new RecoverPasswordResult();
+
+        JsonObject body = new JsonObject();
+        body.addProperty("data", data);
+        body.addProperty("scheme_url", schemeUrl);
+
+        ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
+        Call<ResultModel> call = apiService.recoverPassword(body);
+        call.enqueue(new Callback<ResultModel>() {
+            @Override
+            public void onResponse(Call<ResultModel> call, Response<ResultModel> response) {
+                recoverPasswordResult.setState(1);
+                if (response.body() != null) {
+                    if (isResponseOk(response.body().getResult())) {
+                        recoverPasswordResult.setAction(1);
+                        recoverPasswordResult.setMessage(response.body().getResult().getMessage());
+                    } else {
+                        recoverPasswordResult.setAction(2);
+                    }
+                } else {
+                    recoverPasswordResult.setAction(0);
+                }
+                result.postValue(recoverPasswordResult);
+            }
+
+            @Override
+            public void onFailure(Call<ResultModel> call, Throwable t) {
+                recoverPasswordResult.setState(0);  // mostrar mensagem de erro
+                result.postValue(recoverPasswordResult);
+            }
+        });
+
+        return result;
+    }
+
+    public static LiveData<RegisterResult> registerUser (UserRegistrationModel userRegistrationModel) {
+
+        final MutableLiveData<RegisterResult> result = new MutableLiveData<>();
+        RegisterResult registerResult = new RegisterResult();
+
+        JsonObject body = new JsonObject();
+        body.addProperty("tax_document", userRegistrationModel.getCnpj());
+        body.addProperty("email", userRegistrationModel.getEmail());
+        body.addProperty("password", userRegistrationModel.getPassword());
+        body.addProperty("password_confirmation", userRegistrationModel.getPassword());
+        body.addProperty("name", userRegistrationModel.getName());
+        body.addProperty("phone", userRegistrationModel.getPhoneNumber());
+        body.addProperty("scheme_url", userRegistrationModel.getSchemeUrl());
+
+        ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
+        Call<RegisterModel> call = apiService.registerUser(body, null);
+        call.enqueue(new Callback<RegisterModel>() {
+            @Override
+            public void onResponse(Call<RegisterModel> call, Response<RegisterModel> response) {
+                registerResult.setState(1);
+                if (response.body() != null) {
+                    if (isResponseOk(response.body().getResult())) {
+                        registerResult.setAction(1);  // salvar Token, salvar Usuario, avançar na tela
+                        registerResult.setRegisterModel(response.body());
+                    } else {
+                        registerResult.setAction(2);  // mostrar mensagem de erro
+                    }
+                } else {
+                    registerResult.setAction(0);  // mostrar mensagem de erro
+                }
+                result.postValue(registerResult);
+            }
+
+            @Override
+            public void onFailure(Call<RegisterModel> call, Throwable t) {
+                registerResult.setState(0);  // mostrar mensagem de erro
+                result.postValue(registerResult);
+            }
+        });
+
+        return result;
+    }
+
+    public static LiveData<UpdateProfileResult> updateProfile (String token, String userId, String email, String name, String phoneNumber) {
+
+        final MutableLiveData<UpdateProfileResult> result = new MutableLiveData<>();
+        UpdateProfileResult updateProfileResult = new UpdateProfileResult();
+
+        final String BearerToken = "Bearer " + token;
+
+        JsonObject body = new JsonObject();
+        body.addProperty("email", email);
+        body.addProperty("name", name);
+        body.addProperty("phone", phoneNumber);
+
+        ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
+        Call<UpdateProfileModel> call = apiService.updateProfile(BearerToken, userId, body);
+        call.enqueue(new Callback<UpdateProfileModel>() {
+            @Override
+            public void onResponse(Call<UpdateProfileModel> call, Response<UpdateProfileModel> response) {
+                updateProfileResult.setState(1);
+                if (response.body() != null) {
+                    if (isResponseOk(response.body().getResult())) {
+                        updateProfileResult.setAction(1);
+                        updateProfileResult.setUpdateProfileModel(response.body());
+                    } else {
+                        updateProfileResult.setAction(2);
+                    }
+                } else {
+                    updateProfileResult.setAction(0);
+                }
+                result.postValue(updateProfileResult);
+            }
+
+            @Override
+            public void onFailure(Call<UpdateProfileModel> call, Throwable t) {
+                updateProfileResult.setState(0);
+                result.postValue(updateProfileResult);
+            }
+        });
+
+        return result;
+    }
+
+    public static LiveData<ContactResult> contactForm(String token, String feedback) {
+
+        MutableLiveData<ContactResult> result = new MutableLiveData<>();
+        ContactResult contactResult = new ContactResult();
+
+        final String BearerToken = "Bearer " + token;
+
+        JsonObject body = new JsonObject();
+        body.addProperty("body", feedback);
+
+        ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
+        Call<ContactModel> call = apiService.contactForm(BearerToken, body);
+        call.enqueue(new Callback<ContactModel>() {
+            @Override
+            public void onResponse(Call<ContactModel> call, Response<ContactModel> response) {
+                contactResult.setState(1);
+                if (response.body() != null) {
+                    if (isResponseOk(response.body().getResult())) {
+                        contactResult.setAction(1);
+                        contactResult.setMessage(response.body().getResult().getMessage());
+                    } else {
+                        contactResult.setAction(2);
+                    }
+                } else {
+                    contactResult.setAction(0);
+
+                }
+                result.postValue(contactResult);
+            }
+
+            @Override
+            public void onFailure(Call<ContactModel> call, Throwable t) {
+                contactResult.setState(0);  // mostrar mensagem de erro
+                result.postValue(contactResult);
+            }
+        });
+
+        return result;
+    }
+
+    private static boolean isValidCacheTime()
+    {
+        boolean isValid = false;
+
+        if (!((System.currentTimeMillis() - storesCacheDate) > CACHE_VALIDATE_TIME))
+        {
+            isValid = true;
+        }
+
+        return isValid;
+    }
+
+    public static void invalidateCache()
+    {
+        storesResponseCache = null;
+        filterResultCache = null;
+        storesCacheDate = 0;
+    }
+
+    public static LiveData<Resource<StoresResponse>> getStores(final Context context, String token, String search, String orderBy, int page, int perPage, boolean avoidCache)
+    {
+        final MutableLiveData<Resource<StoresResponse>> result = new MutableLiveData<>();
+        final StoresResponse storesResponse = new StoresResponse();
+
+        String authToken = token != null ? "Bearer " + token : "";
+
+        if (storesResponseCache != null && page == 1 && search == null && orderBy != null && orderBy.equals(storesResponseCache.getLastOrderBy()) && isValidCacheTime() && !avoidCache)
+        {
+            storesResponse.setCurrentPage(storesResponseCache.getCurrentPage());
+            storesResponse.setLastPage(storesResponseCache.getLastPage());
+            storesResponse.setData(storesResponseCache.getData());
+            result.postValue(Resource.success(storesResponse));
+
+            return result;
+        }
+
+        storesResponseCache = null;
+
+        result.postValue(Resource.loading((StoresResponse) null));
+
+        ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
+
+        Call<StoresModel> call = apiService.getStores(authToken, search, orderBy, page, perPage);
+        call.enqueue(new Callback<StoresModel>() {
+            @Override
+            public void onResponse(Call<StoresModel> call, Response<StoresModel> response) {
+                if (response.body() != null) {
+                    if (isResponseOk(response.body().getResult())) {
+                        storesResponse.setLastPage(response.body().getResponse().getLastPage());
+                        storesResponse.setCurrentPage(response.body().getResponse().getCurrentPage());
+                        storesResponse.setData(response.body().getResponse().getData());
+                        storesResponse.setLastOrderBy(orderBy);
+                        if (page == 1 && search == null)
+                        {
+                            storesResponseCache = storesResponse;
+                            storesCacheDate = System.currentTimeMillis();
+                        }
+                        result.postValue(Resource.success(storesResponse));
+                    } else {
+                        result.postValue(Resource.error(context.getString(R.string.unknownError), (StoresResponse) null));
+                    }
+                } else {
+                    result.postValue(Resource.error(context.getString(R.string.unknownError), (StoresResponse) null));
+                }
+            }
+
+            @Override
+            public void onFailure(Call<StoresModel> call, Throwable t) {
+                result.postValue(Resource.error(context.getString(R.string.internetError), (StoresResponse) null));
+            }
+        });
+
+        return result;
+    }
+
+    public static LiveData<Resource<StoreModel>> getStore(final Context context, String token, String storeId)
+    {
+        final MutableLiveData<Resource<StoreModel>> result = new MutableLiveData<>();
+
+        String authToken = token != null ? "Bearer " + token : "";
+
+        result.postValue(Resource.loading((StoreModel) null));
+
+        ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
+
+        Call<StoreModel> call = apiService.getStore(authToken, storeId);
+        call.enqueue(new Callback<StoreModel>() {
+            @Override
+            public void onResponse(Call<StoreModel> call, Response<StoreModel> response) {
+                if (response.body() != null) {
+                    if (isResponseOk(response.body().getResult())) {
+                        result.postValue(Resource.success(response.body()));
+                    } else {
+                        result.postValue(Resource.error(context.getString(R.string.unknownError), (StoreModel) null));
+                    }
+                } else {
+                    result.postValue(Resource.error(context.getString(R.string.unknownError), (StoreModel) null));
+                }
+            }
+
+            @Override
+            public void onFailure(Call<StoreModel> call, Throwable t) {
+                result.postValue(Resource.error(context.getString(R.string.internetError), (StoreModel) null));
+            }
+        });
+
+        return result;
+    }
+
+    public static LiveData<Resource<String>> follow(final Context context, String token, String storeId, boolean follow)
+    {
+        final MutableLiveData<Resource<String>> result = new MutableLiveData<>();
+
+        String authToken = "Bearer " + token;
+
+        result.setValue(Resource.loading((String) null));
+
+        ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
+
+        Call<FollowModel> call = apiService.follow(authToken, storeId, follow);
+        call.enqueue(new Callback<FollowModel>() {
+            @Override
+            public void onResponse(Call<FollowModel> call, Response<FollowModel> response) {
+                if (response.body() != null) {
+                    if (isResponseOk(response.body().getResponse())) {
+                        result.postValue(Resource.success(String.valueOf(response.body().getCustomer().getFollowing())));
+                    } else {
+                        result.postValue(Resource.error(context.getString(R.string.unknownError), (String) null));
+                    }
+                } else {
+                    result.postValue(Resource.error(context.getString(R.string.unknownError), (String) null));
+                }
+            }
+
+            @Override
+            public void onFailure(Call<FollowModel> call, Throwable t) {
+                result.postValue(Resource.error(context.getString(R.string.internetError), (String) null));
+            }
+        });
+
+        return result;
+    }
+
+    public static LiveData<Resource<CatalogModel>> getCatalog(final Context context, String token, String storeId, String orderBy, int page, int perPage, String categoryId) {
+
+        final MutableLiveData<Resource<CatalogModel>> result = new MutableLiveData<>();
+
+        String authToken = token != null ? "Bearer " + token : "";
+
+        result.postValue(Resource.loading((CatalogModel) null));
+
+        ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
+
+        Call<CatalogModel> call = apiService.getCatalog(authToken, storeId, orderBy, page, perPage, categoryId);
+        call.enqueue(new Callback<CatalogModel>() {
+            @Override
+            public void onResponse(Call<CatalogModel> call, Response<CatalogModel> response) {
+                if (response.body() != null) {
+                    if (isResponseOk(response.body().getResult())) {
+                        result.postValue(Resource.success(response.body()));
+                    } else {
+                        result.postValue(Resource.error(context.getString(R.string.unknownError), (CatalogModel) null));
+                    }
+                } else {
+                    result.postValue(Resource.error(context.getString(R.string.unknownError), (CatalogModel) null));
+                }
+            }
+
+            @Override
+            public void onFailure(Call<CatalogModel> call, Throwable t) {
+                result.postValue(Resource.error(context.getString(R.string.internetError), (CatalogModel) null));
+            }
+        });
+
+        return result;
+    }
+
+    public static LiveData<Resource<CatalogFilterModel>> getCatalogFilter(String token, String storeId, String filter, Boolean calledByCreateList) {
+
+        final MutableLiveData<Resource<CatalogFilterModel>> result = new MutableLiveData<>();
+        final CatalogFilterModel catalogFilterModel = new CatalogFilterModel();
+
+        String bearerToken = token != null ? "Bearer " + token : "";
+
+        result.postValue(Resource.loading((CatalogFilterModel) null));
+
+        filterResultCache = new CatalogFilterModel();
+
+        apiService().getCatalogFilter(bearerToken, storeId, filter, calledByCreateList).enqueue(new Callback<CatalogFilterModel>() {
+            @Override
+            public void onResponse(Call<CatalogFilterModel> call, Response<CatalogFilterModel> response) {
+                if (response.body() != null) {
+                    if (isResponseOk(response.body().getResult()) && !response.body().getResult().getMessage().equals("Nenhuma lista encontrada") && response.body().getResponse().size() != 0) {
+                        catalogFilterModel.setResponse(response.body().getResponse());
+                        filterResultCache.setResponse(response.body().getResponse());
+                        result.postValue(Resource.success(catalogFilterModel));
+                    } else {
+                        result.postValue(Resource.error(response.body().getResult().getMessage(), catalogFilterModel));
+                    }
+                } else {
+                    result.postValue(Resource.error("Ocorreu um erro desconhecido", catalogFilterModel));
+                }
+            }
+
+            @Override
+            public void onFailure(Call<CatalogFilterModel> call, Throwable t) {
+                result.postValue(Resource.error("Sem conex\u00e3o", catalogFilterModel));
+            }
+        });
+
+        return result;
+    }
+
+    public static LiveData<Resource<BrandSalesItem>> getProduct(final Context context, String token, String venderCenterId, String productId) {
+
+        MutableLiveData<Resource<BrandSalesItem>> result = new MutableLiveData<>();
+
+        String authToken = "Bearer " + token;
+
+        result.postValue(Resource.loading((BrandSalesItem) null));
+
+        ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
+
+        Call<ProductModel> productSelectedModelCall = apiService.getProduct(authToken, venderCenterId, productId);
+        productSelectedModelCall.enqueue(new Callback<ProductModel>() {
+            @Override
+            public void onResponse(Call<ProductModel> call, Response<ProductModel> response) {
+                if (response.body() != null) {
+                    if (isResponseOk(response.body().getResult())) {
+                        result.postValue(Resource.success(response.body().getResponse()));
+                    } else {
+                        result.postValue(Resource.error(context.getString(R.string.unknownError), (BrandSalesItem) null));
+                    }
+                } else {
+                    result.postValue(Resource.error(context.getString(R.string.unknownError), (BrandSalesItem) null));
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ProductModel> call, Throwable t) {
+                result.postValue(Resource.error(context.getString(R.string.internetError), (BrandSalesItem) null));
+            }
+        });
+
+        return result;
+    }
+
+    public static LiveData<Resource<QuoteModel>> postQuote(final Context context, String token, String schemeUrl, String obs, ArrayList<BrandSalesItem> products, String addressId, Freight freight)
+    {
+        final MutableLiveData<Resource<QuoteModel>> result = new MutableLiveData<>();
+
+        String authToken = "Bearer " + token;
+
+        QuoteSendModel quoteSendModel = new QuoteSendModel();
+
+        List<QuotesDetail> quotesDetails = new ArrayList<>();
+
+        for (BrandSalesItem brandSalesItem : products)
+        {
+            QuotesDetail quotesDetail = new QuotesDetail();
+
+            quotesDetail.setItens(brandSalesItem.getPacks().get(0).getItens());
+            quotesDetail.setProductId(brandSalesItem.getId());
+            if ("1".equals(brandSalesItem.getPtype()) || "2".equals(brandSalesItem.getPtype()))
+            {
+                quotesDetail.setQtde("0");
+            }
+            else
+            {
+                quotesDetail.setQtde(String.valueOf(brandSalesItem.getPacks().get(0).getQty()));
+            }
+
+            quotesDetails.add(quotesDetail);
+        }
+
+        quoteSendModel.setSchemeUrl(schemeUrl);
+        quoteSendModel.setObs(obs);
+        quoteSendModel.setAddress_id(addressId);
+        quoteSendModel.setDatafrete(freight);
+        quoteSendModel.setQuotesDetails(quotesDetails);
+
+        result.postValue(Resource.loading((QuoteModel) null));
+
+        ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
+
+        Call<QuoteModel> call = apiService.postQuote(authToken, quoteSendModel);
+        call.enqueue(new Callback<QuoteModel>() {
+            @Override
+            public void onResponse(Call<QuoteModel> call, Response<QuoteModel> response) {
+                if (response.body() != null)
+                {
+                    if (isResponseOk(response.body().getResult()))
+                    {
+                        result.postValue(Resource.success(response.body()));
+                    }
+                    else
+                    {
+                        result.postValue(Resource.error(response.body().getResult().getMessage(), response.body()));
+                    }
+                }
+                else
+                {
+                    result.postValue(Resource.error(context.getString(R.string.unknownError), (QuoteModel) null));
+                }
+            }
+
+            @Override
+            public void onFailure(Call<QuoteModel> call, Throwable t) {
+                result.postValue(Resource.error(context.getString(R.string.internetError), (QuoteModel) null));
+            }
+        });
+
+        return result;
+    }
+
+    public static LiveData<Resource<UserResponse>> sellerInfo(final Context context, String token, String storeId, String sellerId) {
+
+        final MutableLiveData<Resource<UserResponse>> result = new MutableLiveData<>();
+
+        String authToken = "Bearer " + token;
+
+        result.postValue(Resource.loading((UserResponse) null));
+
+        ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
+
+        Call<ResponseUsers> call = apiService.sellerInfo(authToken, storeId, sellerId, "seller");
+        call.enqueue(new Callback<ResponseUsers>() {
+            @Override
+            public void onResponse(Call<ResponseUsers> call, Response<ResponseUsers> response) {
+                if (response.body() != null) {
+                    if (isResponseOk(response.body().getResult())) {
+                        result.postValue(Resource.success(response.body().getUser()));
+                    } else {
+                        result.postValue(Resource.error(context.getString(R.string.unknownError), (UserResponse) null));
+                    }
+                } else {
+                    result.postValue(Resource.error(context.getString(R.string.unknownError), (UserResponse) null));
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ResponseUsers> call, Throwable t) {
+                result.postValue(Resource.error(context.getString(R.string.internetError), (UserResponse) null));
+            }
+        });
+
+        return result;
+    }
+
+    public static LiveData<Resource<SellerResponse>> getSellers(final Context context, String token, int page, int perPage, String searchKey) {
+
+        final MutableLiveData<Resource<SellerResponse>> result = new MutableLiveData<>();
+
+        String authToken = "Bearer " + token;
+
+        result.postValue(Resource.loading((SellerResponse) null));
+
+        ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
+
+        Call<ResponseSellers> call = apiService.getSellers(authToken, page, perPage, searchKey);
+        call.enqueue(new Callback<ResponseSellers>() {
+            @Override
+            public void onResponse(Call<ResponseSellers> call, Response<ResponseSellers> response) {
+                if (response.body() != null) {
+                    if (isResponseOk(response.body().getResult())) {
+                        result.postValue(Resource.success(response.body().getResponse()));
+                    } else {
+                        result.postValue(Resource.error(context.getString(R.string.unknownError), (SellerResponse) null));
+                    }
+                } else {
+                    result.postValue(Resource.error(context.getString(R.string.unknownError), (SellerResponse) null));
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ResponseSellers> call, Throwable t) {
+                result.postValue(Resource.error(context.getString(R.string.internetError), (SellerResponse) null));
+            }
+        });
+
+        return result;
+    }
+
+    public static LiveData<Resource<ResultModel>> updateLastContact(final Context context, String token, String customerId) {
+
+        final MutableLiveData<Resource<ResultModel>> result = new MutableLiveData<>();
+
+        String authToken = "Bearer " + token;
+
+        result.postValue(Resource.loading((ResultModel) null));
+
+        ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
+
+        Call<ResultModel> call = apiService.updateLastContact(authToken, customerId);
+        call.enqueue(new Callback<ResultModel>() {
+            @Override
+            public void onResponse(Call<ResultModel> call, Response<ResultModel> response) {
+                if (response.body() != null) {
+                    if (isResponseOk(response.body().getResult())) {
+                        result.postValue(Resource.success(response.body()));
+                    } else {
+                        result.postValue(Resource.error(context.getString(R.string.unknownError), (ResultModel) null));
+                    }
+                } else {
+                    result.postValue(Resource.error(context.getString(R.string.unknownError), (ResultModel) null));
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ResultModel> call, Throwable t) {
+                result.postValue(Resource.error(context.getString(R.string.internetError), (ResultModel) null));
+            }
+        });
+
+        return result;
+    }
+
+    public static LiveData<Resource<BudgetResponse>> getQuotes(final Context context, String token, int page, int perPage, String showMode, String startDate, String endDate) {
+
+        final MutableLiveData<Resource<BudgetResponse>> result = new MutableLiveData<>();
+
+        String authToken = "Bearer " + token;
+
+        result.postValue(Resource.loading((BudgetResponse) null));
+
+        ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
+
+        Call<BudgetModel> call = apiService.getQuotes(authToken, page, perPage, showMode, startDate, endDate);
+        call.enqueue(new Callback<BudgetModel>() {
+            @Override
+            public void onResponse(Call<BudgetModel> call, Response<BudgetModel> response) {
+                if (response.body() != null) {
+                    if (isResponseOk(response.body().getResult())) {
+                        result.postValue(Resource.success(response.body().getResponse()));
+                    } else {
+                        result.postValue(Resource.error(context.getString(R.string.unknownError), (BudgetResponse) null));
+                    }
+                } else {
+                    result.postValue(Resource.error(context.getString(R.string.unknownError), (BudgetResponse) null));
+                }
+            }
+
+            @Override
+            public void onFailure(Call<BudgetModel> call, Throwable t) {
+                result.postValue(Resource.error(context.getString(R.string.internetError), (BudgetResponse) null));
+            }
+        });
+
+        return result;
+    }
+
+    public static LiveData<Resource<BudgetDetailResponse>> getQuoteDetail(final Context context, String token, String quoteId) {
+
+        final MutableLiveData<Resource<BudgetDetailResponse>> result = new MutableLiveData<>();
+
+        String authToken = "Bearer " + token;
+
+        result.postValue(Resource.loading((BudgetDetailResponse) null));
+
+        ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
+
+        Call<BudgetDetailModel> call = apiService.getQuoteDetail(authToken, quoteId);
+        call.enqueue(new Callback<BudgetDetailModel>() {
+            @Override
+            public void onResponse(Call<BudgetDetailModel> call, Response<BudgetDetailModel> response) {
+                if (response.body() != null) {
+                    if (isResponseOk(response.body().getResult())) {
+                        result.postValue(Resource.success(response.body().getResponse()));
+                    } else {
+                        result.postValue(Resource.error(context.getString(R.string.unknownError), (BudgetDetailResponse) null));
+                    }
+                } else {
+                    result.postValue(Resource.error(context.getString(R.string.unknownError), (BudgetDetailResponse) null));
+                }
+            }
+
+            @Override
+            public void onFailure(Call<BudgetDetailModel> call, Throwable t) {
+                result.postValue(Resource.error(context.getString(R.string.internetError), (BudgetDetailResponse) null));
+            }
+        });
+
+        return result;
+    }
+
+    public static LiveData<Resource<ConfigResponse>> getConfigs(final Context context, String token, String version) {
+
+        final MutableLiveData<Resource<ConfigResponse>> result = new MutableLiveData<>();
+
+        result.postValue(Resource.loading((ConfigResponse) null));
+
+        String bearerToken = token != null ? "Bearer " + token : "";
+
+        ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
+
+        Call<ConfigResponse> call = apiService.getConfigs(bearerToken, version);
+        call.enqueue(new Callback<ConfigResponse>() {
+            @Override
+            public void onResponse(Call<ConfigResponse> call, Response<ConfigResponse> response) {
+                if (response.body() != null) {
+                    result.postValue(Resource.success(response.body()));
+                } else {
+                    result.postValue(Resource.error(context.getString(R.string.unknownError), (ConfigResponse) null));
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ConfigResponse> call, Throwable t) {
+                result.postValue(Resource.error(context.getString(R.string.internetError), (ConfigResponse) null));
+            }
+        });
+
+        return result;
+    }
+
+    public static LiveData<Resource<List<Address>>> getCompanyAddress(final Context context, String token, String cnpj) {
+
+        MutableLiveData<Resource<List<Address>>> result = new MutableLiveData<>();
+
+        String authToken = "Bearer " + token;
+
+        result.postValue(Resource.loading((List<Address>) null));
+
+        ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
+
+        Call<AddressesModel> call = apiService.getCompanyAddress(authToken, cnpj);
+        call.enqueue(new Callback<AddressesModel>() {
+            @Override
+            public void onResponse(Call<AddressesModel> call, Response<AddressesModel> response) {
+                if (response.body() != null) {
+                    if (isResponseOk(response.body().getResult())) {
+                        result.postValue(Resource.success(response.body().getResponse()));
+                    } else {
+                        result.postValue(Resource.error(context.getString(R.string.unknownError), (List<Address>) null));
+                    }
+                } else {
+                    result.postValue(Resource.error(context.getString(R.string.unknownError), (List<Address>) null));
+                }
+            }
+
+            @Override
+            public void onFailure(Call<AddressesModel> call, Throwable t) {
+                result.postValue(Resource.error(context.getString(R.string.internetError), (List<Address>) null));
+            }
+        });
+
+        return result;
+    }
+
+    public static LiveData<Resource<AddressByZipCodeModel>> getAddressByZipCode(final Context context, String token, String zipCode) {
+
+        MutableLiveData<Resource<AddressByZipCodeModel>> result = new MutableLiveData<>();
+
+        String authToken = "Bearer " + token;
+
+        result.postValue(Resource.loading((AddressByZipCodeModel) null));
+
+        ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
+
+        Call<AddressByZipCodeModel> call = apiService.getAddressByZipCode(authToken, zipCode);
+        call.enqueue(new Callback<AddressByZipCodeModel>() {
+            @Override
+            public void onResponse(Call<AddressByZipCodeModel> call, Response<AddressByZipCodeModel> response) {
+                if (response.body() != null) {
+                    if (isResponseOk(response.body().getResult())) {
+                        result.postValue(Resource.success(response.body()));
+                    } else {
+                        result.postValue(Resource.error(response.body().getResult().getMessage(), response.body()));
+                    }
+                } else {
+                    result.postValue(Resource.error(context.getString(R.string.unknownError), (AddressByZipCodeModel) null));
+                }
+            }
+
+            @Override
+            public void onFailure(Call<AddressByZipCodeModel> call, Throwable t) {
+                result.postValue(Resource.error(context.getString(R.string.internetError), (AddressByZipCodeModel) null));
+            }
+        });
+
+        return result;
+    }
+
+    public static LiveData<Resource<Address>> sendAddress(final Context context, String token, Address address) {
+
+        final Gson gson = new Gson();
+
+        MutableLiveData<Resource<Address>> result = new MutableLiveData<>();
+
+        String authToken = "Bearer " + token;
+
+        result.postValue(Resource.loading((Address) null));
+
+        ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
+
+        Call<AddressModel> call = apiService.sendAddress(authToken, address);
+        call.enqueue(new Callback<AddressModel>() {
+            @Override
+            public void onResponse(Call<AddressModel> call, Response<AddressModel> response) {
+                if (response.body() != null) {
+                    if (isResponseOk(response.body().getResult())) {
+                        result.postValue(Resource.success(response.body().getResponse()));
+                    } else {
+                        result.postValue(Resource.error("Request ---> " + call.request() + " <--> " + gson.toJson(address) + " ---- Response ---> " + gson.toJson(response.body()), (Address) null));
+                    }
+                } else {
+                    result.postValue(Resource.error("Request ---> " + call.request() + " <--> " + gson.toJson(address) + " ---- Response ---> " + gson.toJson(response.body()), (Address) null));
+                }
+            }
+
+            @Override
+            public void onFailure(Call<AddressModel> call, Throwable t) {
+                result.postValue(Resource.error("Request ---> " + call.request() + " <--> " + gson.toJson(address) + " ---- Erro ---> " + t.getMessage(), (Address) null));
+            }
+        });
+
+        return result;
+    }
+
+    public static LiveData<Resource<Address>> updateAddress(final Context context, String token, Address address) {
+
+        final Gson gson = new Gson();
+
+        MutableLiveData<Resource<Address>> result = new MutableLiveData<>();
+
+        String authToken = "Bearer " + token;
+
+        result.postValue(Resource.loading((Address) null));
+
+        ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
+
+        Call<AddressModel> call = apiService.updateAddress(authToken, address.getId(), address);
+        call.enqueue(new Callback<AddressModel>() {
+            @Override
+            public void onResponse(Call<AddressModel> call, Response<AddressModel> response) {
+                if (response.body() != null) {
+                    if (isResponseOk(response.body().getResult())) {
+                        result.postValue(Resource.success(response.body().getResponse()));
+                    } else {
+                        result.postValue(Resource.error("Request ---> " + call.request() + " <--> " + gson.toJson(address) + " ---- Response ---> " + gson.toJson(response.body()), (Address) null));
+                    }
+                } else {
+                    result.postValue(Resource.error("Request ---> " + call.request() + " ---- Response ---> " + response.body(), (Address) null));
+                }
+            }
+
+            @Override
+            public void onFailure(Call<AddressModel> call, Throwable t) {
+                result.postValue(Resource.error("Request ---> " + call.request() + " <--> " + gson.toJson(address) + " ---- Erro ---> " + t.getMessage(), (Address) null));
+            }
+        });
+
+        return result;
+    }
+
+    public static LiveData<Resource<ResultModel>> deleteAddress(final Context context, String token, String addressId) {
+
+        MutableLiveData<Resource<ResultModel>> result = new MutableLiveData<>();
+
+        String authToken = "Bearer " + token;
+
+        result.postValue(Resource.loading((ResultModel) null));
+
+        ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
+
+        Call<ResultModel> call = apiService.deleteAddress(authToken, addressId);
+        call.enqueue(new Callback<ResultModel>() {
+            @Override
+            public void onResponse(Call<ResultModel> call, Response<ResultModel> response) {
+                if (response.body() != null) {
+                    if (isResponseOk(response.body().getResult())) {
+                        result.postValue(Resource.success(response.body()));
+                    } else {
+                        result.postValue(Resource.error(context.getString(R.string.unknownError), (ResultModel) null));
+                    }
+                } else {
+                    result.postValue(Resource.error(context.getString(R.string.unknownError), (ResultModel) null));
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ResultModel> call, Throwable t) {
+                result.postValue(Resource.error(context.getString(R.string.internetError), (ResultModel) null));
+            }
+        });
+
+        return result;
+    }
+
+    public static LiveData<Resource<List<Freight>>> getFreight(final Context context, String token, String cnpj, FreightSendModel freightSendModel) {
+
+        final Gson gson = new Gson();
+
+        MutableLiveData<Resource<List<Freight>>> result = new MutableLiveData<>();
+
+        String authToken = "Bearer " + token;
+
+        result.postValue(Resource.loading((List<Freight>) null));
+
+        ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
+
+        Call<FreightModel> call = apiService.getFreight(authToken, cnpj, freightSendModel);
+        call.enqueue(new Callback<FreightModel>() {
+            @Override
+            public void onResponse(Call<FreightModel> call, Response<FreightModel> response) {
+                if (response.body() != null) {
+                    if (isResponseOk(response.body().getResult())) {
+                        result.postValue(Resource.success(response.body().getResponse()));
+                    } else {
+                        result.postValue(Resource.error("Request ---> " + call.request() + " <--> " + gson.toJson(freightSendModel) + " ---- Response ---> " + gson.toJson(response.body()), (List<Freight>) null));
+                    }
+                } else {
+                    result.postValue(Resource.error("Request ---> " + call.request() + " <--> " + gson.toJson(freightSendModel) + " ---- Response ---> " + gson.toJson(response.body()), (List<Freight>) null));
+                }
+            }
+
+            @Override
+            public void onFailure(Call<FreightModel> call, Throwable t) {
+                result.postValue(Resource.error("Request ---> " + call.request() + " <--> " + gson.toJson(freightSendModel) + " ---- Erro ---> " + t.getMessage(), (List<Freight>) null));
+            }
+        });
+
+        return result;
+    }
+
+    public static LiveData<Resource<CatalogueOnlineModel>> getCatalogueOnline(final Context context, String token, String sellerId) {
+
+        final MutableLiveData<Resource<CatalogueOnlineModel>> result = new MutableLiveData<>();
+
+        String authToken = token != null ? "Bearer " + token : "";
+
+        result.postValue(Resource.loading((CatalogueOnlineModel) null));
+
+        ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
+
+        Call<CatalogueOnlineModel> call = apiService.getCatalogueOnline(authToken, sellerId);
+        call.enqueue(new Callback<CatalogueOnlineModel>() {
+            @Override
+            public void onResponse(Call<CatalogueOnlineModel> call, Response<CatalogueOnlineModel> response) {
+                if (response.body() != null) {
+                    if (isResponseOk(response.body().getResult())) {
+                        result.postValue(Resource.success(response.body()));
+                    } else {
+                        result.postValue(Resource.error(response.body().getResult().getMessage(), response.body()));
+                    }
+                } else {
+                    result.postValue(Resource.error(context.getString(R.string.unknownError), (CatalogueOnlineModel) null));
+                }
+            }
+
+            @Override
+            public void onFailure(Call<CatalogueOnlineModel> call, Throwable t) {
+                result.postValue(Resource.error(context.getString(R.string.internetError), (CatalogueOnlineModel) null));
+            }
+        });
+
+        return result;
+    }
+
+    public static LiveData<RecoverPasswordResult> sendChangeEmail(final Context context, SendChangeEmail sendChangeEmail) {
+
+        final MutableLiveData<RecoverPasswordResult> result = new MutableLiveData<>();
+        RecoverPasswordResult recoverPasswordResult = new RecoverPasswordResult();
+
+        ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
+        Call<ResultModel> call = apiService.sendChangeEmail(sendChangeEmail);
+        call.enqueue(new Callback<ResultModel>() {
+            @Override
+            public void onResponse(Call<ResultModel> call, Response<ResultModel> response) {
+                recoverPasswordResult.setState(1);
+                if (response.body() != null) {
+                    if (isResponseOk(response.body().getResult())) {
+                        recoverPasswordResult.setAction(1);
+                        recoverPasswordResult.setMessage(response.body().getResult().getMessage());
+                    } else {
+                        recoverPasswordResult.setAction(2);  // mostrar mensagem de erro
+                    }
+                } else {
+                    recoverPasswordResult.setAction(0);  // mostrar mensagem de erro
+                }
+                result.postValue(recoverPasswordResult);
+            }
+
+            @Override
+            public void onFailure(Call<ResultModel> call, Throwable t) {
+                recoverPasswordResult.setState(0);  // mostrar mensagem de erro
+                result.postValue(recoverPasswordResult);
+            }
+        });
+
+        return result;
+    }
+
+    private static ApiInterface apiService() {
+
+        return ApiClient.getClient().create(ApiInterface.class);
+    }
+}

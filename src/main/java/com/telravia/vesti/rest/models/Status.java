@@ -1,0 +1,7 @@
+package com.telravia.vesti.rest.models;
+
+public enum Status {
+    SUCCESS,
+    ERROR,
+    LOADING
+}

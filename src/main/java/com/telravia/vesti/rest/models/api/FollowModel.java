@@ -1,0 +1,30 @@
+package com.telravia.vesti.rest.models.api;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public class FollowModel {
+
+    @Expose
+    @SerializedName("result")
+    private Result response;
+    @Expose
+    @SerializedName("customer")
+    private Customer customer;
+
+    public Customer getCustomer() {
+        return customer;
+    }
+
+    public void setCustomer(Customer customer) {
+        this.customer = customer;
+    }
+
+    public Result getResponse() {
+        return response;
+    }
+
+    public void setResponse(Result response) {
+        this.response = response;
+    }
+}

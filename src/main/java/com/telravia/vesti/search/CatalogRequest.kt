@@ -1,0 +1,3 @@
+package com.telravia.vesti.search
+
+data class CatalogRequest(var page: Int, var searchText: String?, var filterIds: String?)

@@ -1,0 +1,8 @@
+package com.telravia.vesti.search
+
+data class SearchBrandRequest(
+        var page: Int,
+        var searchText: String?,
+        var orderBy: String?,
+        var forceUpdate: Boolean
+)

@@ -1,0 +1,8 @@
+package com.telravia.vesti.search
+
+enum class ToolTipState {
+    NotShowing,
+    ShowingSmall,
+    ShowingLarge,
+    ShowFinish
+}
