@@ -3,7 +3,7 @@ package com.telravia.vesti.budget
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
-class BudgetFragmentViewModelFactoryClosure(private val f: () -> BudgetViewModel) : ViewModelProvider.Factory {
+class BudgetFragmentViewModelFactoryClosure(private val f: () -> ViewModel) : ViewModelProvider.Factory {
     override fun <T : ViewModel> create(aClass: Class<T>): T {
         return f() as T
     }

@@ -7,7 +7,7 @@
  */
 package com.telravia.vesti.profile
 
-import android.app.Fragment
+import androidx.fragment.app.Fragment
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater

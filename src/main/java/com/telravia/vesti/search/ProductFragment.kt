@@ -122,7 +122,7 @@ class ProductFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Custom
         startDataBase()
 
         viewModel = ViewModelProviders.of(this, object : ViewModelProvider.Factory {
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 @Suppress("UNCHECKED_CAST")
                 return ProductViewModel(requireActivity().application, dataBase!!, brandSchemeUrl,  catalogueOnline) as T
             }

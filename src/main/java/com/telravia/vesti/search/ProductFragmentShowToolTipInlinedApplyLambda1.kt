@@ -19,7 +19,7 @@ internal class ProductFragmentShowToolTipInlinedApplyLambda1 (
     override fun run() {
         val toolTipPosition = fragment.view!!.findViewById<CoverGrid>(R.id.grid_product)?.getToolTipPosition()
         if (toolTipPosition != null) {
-            layoutView?.showFaded(visibility = true)
+            layoutView?.showFaded(status = true)
             (layoutView as ConstraintLayout?)?.viewTreeObserver?.addOnPreDrawListener(object : ViewTreeObserver.OnPreDrawListener {
                 override fun onPreDraw(): Boolean {
                     (layoutView as ConstraintLayout).viewTreeObserver?.removeOnPreDrawListener(this)

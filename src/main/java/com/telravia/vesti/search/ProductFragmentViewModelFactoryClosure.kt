@@ -3,7 +3,7 @@ package com.telravia.vesti.search
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
-class ProductFragmentViewModelFactoryClosure(private val f: () -> ProductViewModel): ViewModelProvider.Factory {
+class ProductFragmentViewModelFactoryClosure(private val f: () -> ViewModel): ViewModelProvider.Factory {
     override fun <T : ViewModel> create(aClass: Class<T>): T {
         @Suppress("UNCHECKED_CAST")
         return f() as T

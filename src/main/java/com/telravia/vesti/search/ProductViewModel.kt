@@ -13,7 +13,7 @@ class ProductViewModel(
     isCatalogueOnline: Boolean
 ) : AndroidViewModel(application) {
 
-    private val cartCount: LiveData<Int?> = cartDatabase.cartDataDao()
+    private val cartCount: LiveData<Int> = cartDatabase.cartDataDao()
         .getNumberOfProducts(schemeUrl)
 
     // the count is always 0 while the catalogue is online
