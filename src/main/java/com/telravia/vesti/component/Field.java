@@ -158,6 +158,10 @@ public class Field extends LinearLayout {
         editTextField.setImeOptions(actionId);
     }
 
+    public int getImeOptions() {
+        return editTextField.getImeOptions();
+    }
+
     public void setOnEditorActionListener(TextView.OnEditorActionListener onEditorActionListener) {
         editTextField.setOnEditorActionListener(onEditorActionListener);
     }
@@ -253,6 +257,10 @@ public class Field extends LinearLayout {
         return editTextField.getText().toString();
     }
 
+    public int getInputType() {
+        return inputType;
+    }
+
     public void setInputType(int type){
         this.inputType = type;
         editTextField.setInputType(type);
@@ -303,9 +311,17 @@ public class Field extends LinearLayout {
         editTextField.setHintTextColor(getResources().getColor(color));
     }
 
+    public Drawable getDrawableDefault() {
+        return drawableDefault;
+    }
+
     public void setDrawableDefault(Drawable drawableDefault) {
         this.drawableDefault = drawableDefault;
         setSupportBackground(drawableDefault);
+    }
+
+    public Typeface getTypeFace() {
+        return editTextField.getTypeface();
     }
 
     public void setTypeFace(Typeface font) {
@@ -316,7 +332,12 @@ public class Field extends LinearLayout {
         return editTextField;
     }
 
+    public String getHint() {
+        return hint;
+    }
+
     public void setHint(String s) {
+        hint = s;
         editTextField.setHint(s);
     }
 

@@ -1,6 +1,6 @@
 package com.telravia.vesti.profile
 
-import android.app.Fragment
+import androidx.fragment.app.Fragment
 import android.graphics.drawable.Drawable
 import android.os.Build
 import android.os.Bundle

@@ -1,6 +1,6 @@
 package com.telravia.vesti.profile
 
-import android.app.Fragment
+import androidx.fragment.app.Fragment
 import android.os.Bundle
 import android.text.InputType
 import android.view.KeyEvent
