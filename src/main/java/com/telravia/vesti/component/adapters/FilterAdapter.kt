@@ -33,8 +33,11 @@ class FilterAdapter(
         const val LOAD_MORE_ITEMS = 1
     }
 
-    var shouldShowMoreIcon = false
-    var moreIconPosition = 1
+    private var shouldShowMoreIcon = false
+    private var moreIconPosition = 1
+
+    fun setShouldShowMoreIcon(show: Boolean) { shouldShowMoreIcon = show }
+    fun setMoreIconPosition(position: Int) { moreIconPosition = position }
 
     private var filterItems = ArrayList<CatalogFilterItem>()
 
