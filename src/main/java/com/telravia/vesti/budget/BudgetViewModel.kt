@@ -82,7 +82,7 @@ class BudgetViewModel(application: Application) : AndroidViewModel(application) 
 
     init {
         sellerDetails = Transformations.switchMap(searchRequest) {
-            ApiUtil.getQuotes(application.applicationContext, token, perPage, it.page, it.searchText, null, null)
+            ApiUtil.getQuotes(application.applicationContext, token, it.page, perPage, it.searchText, null, null)
         }
         lastContactRequest = MediatorLiveData()
         lastContactDetails = Transformations.switchMap(lastContactRequest) {

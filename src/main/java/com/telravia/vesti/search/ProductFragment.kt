@@ -161,7 +161,7 @@ class ProductFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Custom
 
     private fun getProduct() {
         val url = if (catalogueOnline) brandSchemeUrlCatalogueOnline else brandSchemeUrl
-        val product_data = ApiUtil.getProduct(requireActivity(), Preferences.getToken(), product.id, url!!)
+        val product_data = ApiUtil.getProduct(requireActivity(), Preferences.getToken(), url!!, product.id)
         product_data.observe(
                 viewLifecycleOwner,
                 ProductFragmentGetProductClosure(this, product_data)

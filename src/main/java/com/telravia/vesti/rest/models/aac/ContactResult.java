@@ -1,0 +1,4 @@
+package com.telravia.vesti.rest.models.aac;
+
+public class ContactResult extends ValidateResult {
+}

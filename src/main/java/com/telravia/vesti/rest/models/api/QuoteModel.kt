@@ -1,0 +1,10 @@
+package com.telravia.vesti.rest.models.api
+
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+
+class QuoteModel {
+    @SerializedName("result")
+    @Expose
+    var result: Result? = null
+}

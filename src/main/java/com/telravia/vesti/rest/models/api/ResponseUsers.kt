@@ -1,0 +1,14 @@
+package com.telravia.vesti.rest.models.api
+
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+
+class ResponseUsers {
+    @SerializedName("result")
+    @Expose
+    var result: Result? = null
+
+    @SerializedName("user")
+    @Expose
+    var user: UserResponse? = null
+}

@@ -1,0 +1,4 @@
+package com.telravia.vesti.rest.models.api;
+
+public class StoreModel extends ResultModel {
+}

@@ -1,0 +1,3 @@
+package com.telravia.vesti.rest.models.api
+
+class UserResponse : User()
