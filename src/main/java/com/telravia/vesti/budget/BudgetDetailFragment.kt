@@ -100,7 +100,7 @@ class BudgetDetailFragment : Fragment() {
                             //  fill the items list
                             adapter.addAll(budgetDetail.data.details as ArrayList<SalesItem>)
 
-                            if (budgetDetail.data.obs != null && !budgetDetail.data.obs.isBlank()) {
+                            if (budgetDetail.data.obs != null && !budgetDetail.data.obs!!.isBlank()) {
                                 view!!.observations_text_view.text =
                                         Html.fromHtml(getString(R.string.budget_observations_text, budgetDetail.data.obs))
                             } else {
@@ -168,7 +168,7 @@ class BudgetDetailFragment : Fragment() {
 
             view!!.separetedPiecesTextView.text = context?.getString(R.string.budget_pieces_count, it.qtyAttended)
 
-            if (it.discount != 0) {
+            if (it.discount != 0.0) {
                 view!!.discountValueTextView.text =
                         context?.getString(R.string.item_cart_price_text, Utils.getFormattedPrice(it.discount.toFloat()))
 

@@ -176,7 +176,7 @@ class BudgetFragment : Fragment(), BudgetClickListener, SwipeRefreshLayout.OnRef
     private fun shimmerLoading(value: Boolean) {
         shimmerLoading = value
 
-        start(requireView().findViewById<View>(R.id.budgetsShimmer) as ShimmerLayout, value)
+        (requireView().findViewById<View>(R.id.budgetsShimmer) as ShimmerLayout).start(value)
     }
 
     private fun setupRecyclerView() {

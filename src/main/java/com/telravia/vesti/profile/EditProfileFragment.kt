@@ -54,7 +54,7 @@ class EditProfileFragment : Fragment(), View.OnClickListener,
         view!!.findViewById<Button>(R.id.buttonUpdateProfile).setOnClickListener(this)
 
         val buttonUpdateProfile = view!!.findViewById<Button>(R.id.buttonUpdateProfile)
-        buttonUpdateProfile.typeface = FontsOverride.fontHeavy(activity.assets)
+        buttonUpdateProfile.typeface = FontsOverride.fontHeavy(activity!!.assets)
 
         view!!.findViewById<Field>(R.id.editTextCnpj).setText(Preferences.getCnpj())
         view!!.findViewById<Field>(R.id.editTextCnpj).setDisabled(true)

@@ -453,7 +453,7 @@ class AddressRegistrationFragment: Fragment(), View.OnClickListener, TextView.On
                     Status.SUCCESS -> {
                         showProgressDialog(false)
                         this@AddressRegistrationFragment.address = adrs.data!!
-                        this@AddressRegistrationFragment.address!!.marked = true
+                        this@AddressRegistrationFragment.address!!.isMarked = true
                         isAddressEditOrRegister = true
                         deleteFreightInDatabase()
                         showFreightFragment(address = this@AddressRegistrationFragment.address!!)
@@ -496,7 +496,7 @@ class AddressRegistrationFragment: Fragment(), View.OnClickListener, TextView.On
                     Status.SUCCESS -> {
                         showProgressDialog(false)
                         this@AddressRegistrationFragment.address = adrs.data!!
-                        this@AddressRegistrationFragment.address!!.marked = true
+                        this@AddressRegistrationFragment.address!!.isMarked = true
                         isAddressEditOrRegister = true
                         deleteFreightInDatabase()
                         showFreightFragment(address = this@AddressRegistrationFragment.address!!)

@@ -14,9 +14,9 @@ class CatalogFragmentSetCatalogueOnlineDataClosure(private val liveData: LiveDat
         when (catalogueOnline.status) {
             Status.SUCCESS -> {
                 catalogueOnline.data!!.response?.let {
-                    Preferences.spCatalogueOnlineSchemeUrl = it.schemeUrl
-                    Preferences.spCatalogueOnlineSocialName = it.socialName
-                    Preferences.spCatalogueOnlineIcon = it.icon
+                    Preferences.setSpCatalogueOnlineSchemeUrl(it.schemeUrl)
+                    Preferences.setSpCatalogueOnlineSocialName(it.socialName)
+                    Preferences.setSpCatalogueOnlineIcon(it.icon)
                 }
                 liveData.removeObserver(this)
             }

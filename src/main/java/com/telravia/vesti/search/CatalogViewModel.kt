@@ -21,7 +21,7 @@ class CatalogViewModel(
     var schemeUrlCatalogueOnline: String?
 ) : AndroidViewModel(application) {
 
-    private val token: String? = Preferences.token
+    private val token: String? = Preferences.getToken()
 
     internal var scheme: String? = if (isCatalogueOnline) schemeUrlCatalogueOnline else schemeUrl
 

@@ -125,7 +125,7 @@ class BudgetDetailAdapter(private val context: Context) : androidx.recyclerview.
 
             setPriceAndQuantity(budgetItems[position])
 
-            val brandSalesItem = budgetItems[position].brandSalesItem
+            val brandSalesItem = budgetItems[position].getBrandSalesItem()
             gridView.setCanSell(false)
             gridView.setData(brandSalesItem, brandSalesItem.packs, false, true)
             if (position == itemCount - 1) {

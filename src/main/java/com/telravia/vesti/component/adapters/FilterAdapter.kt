@@ -24,7 +24,7 @@ import org.jetbrains.anko.textColor
 class FilterAdapter(
         private val context: Context,
         internal val customItemClickListener: CustomItemClickListener,
-        val hierarchy: Int,
+        private val hierarchy: Int,
         private var showClose: Boolean = false
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -38,6 +38,7 @@ class FilterAdapter(
 
     fun setShouldShowMoreIcon(show: Boolean) { shouldShowMoreIcon = show }
     fun setMoreIconPosition(position: Int) { moreIconPosition = position }
+    fun getHierarchy() = hierarchy
 
     private var filterItems = ArrayList<CatalogFilterItem>()
 

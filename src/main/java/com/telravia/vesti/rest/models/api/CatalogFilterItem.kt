@@ -29,7 +29,9 @@ class CatalogFilterItem() : Parcelable {
     var child: Boolean = false
 
     @SerializedName("child_objs")
-    var childList: MutableList<CatalogFilterItem>? = null
+    private var childList: MutableList<CatalogFilterItem>? = null
+
+    fun getChildList() = childList
 
     /**
      * quantity is untyped. It is neither written to the parcel nor compared in equals, so an item

@@ -10,9 +10,12 @@ class ConfigResponse {
 
     @SerializedName("company_config")
     @Expose
-    var companyConfig: Company? = null
+    private var companyConfig: Company? = null
 
     @SerializedName("domain_config")
     @Expose
-    var domainConfig: DomainConfig? = null
+    private var domainConfig: DomainConfig? = null
+
+    fun getCompanyConfig() = companyConfig
+    fun getDomainConfig() = domainConfig
 }

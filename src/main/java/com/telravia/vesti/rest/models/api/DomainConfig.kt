@@ -16,7 +16,9 @@ class DomainConfig {
 
     @SerializedName("integration_id")
     @Expose
-    var integrationId: Any? = null
+    private var integrationId: Any? = null
+
+    fun getIntegrationId() = integrationId
 
     /**
      * Gson reads this key as an object whose data field holds the string list.

@@ -5,12 +5,15 @@ import com.google.gson.annotations.SerializedName
 class SendChangeEmail {
 
     @SerializedName("user_image")
-    var savedPhoto: String? = null
+    private var savedPhoto: String? = null
 
     @SerializedName("new_email")
-    var changeEmail: String? = null
+    private var changeEmail: String? = null
 
     @SerializedName("data")
-    var actualDocumentEmail: String? = null
+    private var actualDocumentEmail: String? = null
 
+    fun setSavedPhoto(savedPhoto: String?) { this.savedPhoto = savedPhoto }
+    fun setChangeEmail(changeEmail: String?) { this.changeEmail = changeEmail }
+    fun setActualDocumentEmail(actualDocumentEmail: String?) { this.actualDocumentEmail = actualDocumentEmail }
 }
