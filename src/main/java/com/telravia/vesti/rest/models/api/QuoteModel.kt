@@ -7,4 +7,8 @@ class QuoteModel {
     @SerializedName("result")
     @Expose
     var result: Result? = null
+
+    @SerializedName("response")
+    @Expose
+    var response: QuoteResponse? = null
 }
