@@ -1,0 +1,80 @@
+package com.telravia.vesti.rest
+
+import android.app.Application
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
+import com.telravia.vesti.rest.models.Resource
+import com.telravia.vesti.rest.models.Status
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import shop.ShopServer
+
+/** ApiUtil against the shop server's stand-in (stubs/server), on a free local port. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ApiUtilTest {
+
+    private lateinit var server: ShopServer
+
+    @Before
+    fun startServer() {
+        server = ShopServer.start(0)
+        System.setProperty("vesti.api.url", server.url())
+    }
+
+    @After
+    fun stopServer() = server.stop()
+
+    /** The first value that [done] accepts; Retrofit answers on its own thread and ApiUtil posts to the main looper. */
+    private fun <T> await(liveData: LiveData<T>, done: (T) -> Boolean = { true }): T {
+        var last: T? = null
+        val observer = Observer<T> { last = it }
+        liveData.observeForever(observer)
+        val end = System.currentTimeMillis() + 10_000
+        while (last?.let(done) != true) {
+            check(System.currentTimeMillis() < end) { "no answer from the server" }
+            Thread.sleep(10)
+            ShadowLooper.idleMainLooper()
+        }
+        liveData.removeObserver(observer)
+        return last!!
+    }
+
+    private fun <T> loaded(liveData: LiveData<Resource<T>>): T {
+        val resource = await(liveData) { it.status != Status.LOADING }
+        assertEquals(resource.message, Status.SUCCESS, resource.status)
+        return resource.data!!
+    }
+
+    @Test
+    fun loginChecksThePassword() {
+        val wrong = await(ApiUtil.login("ana@lojaribeiro.com.br", "errada", "vesti"))
+        assertEquals(2, wrong.action)
+        assertEquals("Senha incorreta.", wrong.loginModel.result.message)
+
+        val right = await(ApiUtil.login("ana@lojaribeiro.com.br", "senha123", "vesti"))
+        assertEquals(1, right.action)
+        assertEquals("100", right.loginModel.user.company!!.id)
+    }
+
+    @Test
+    fun aSentQuoteIsListed() {
+        val token = await(ApiUtil.login("ana@lojaribeiro.com.br", "senha123", "vesti")).loginModel.token
+        val context = RuntimeEnvironment.getApplication()
+        val product = loaded(ApiUtil.getProduct(context, token, "vesti", "1"))
+        product.packs[0].itens[0].sizes[0].value = "2"   // 2 pieces at 39.90
+
+        loaded(ApiUtil.postQuote(context, token, "vesti", "Teste", arrayListOf(product), "1", null))
+
+        val quotes = loaded(ApiUtil.getQuotes(context, token, 1, 50, null, null, null)).budgetList
+        assertEquals(2, quotes.size)   // the data file's quote and this one, newest first
+        assertEquals("79.80", quotes[0].totalPrice)
+    }
+}
