@@ -334,7 +334,9 @@ public class ShopServer {
         for (Map.Entry<String, JsonElement> f : store.getAsJsonObject("profile").entrySet()) page.add(f.getKey(), f.getValue().deepCopy());
         page.add("seller", seller(store));
         page.add("customer", obj("following", user != null && follows.contains(scheme + "/" + str(user, "id")) ? 1 : 0));
-        return ok(null, page);
+        JsonObject answer = result(true, null);
+        for (Map.Entry<String, JsonElement> f : page.entrySet()) answer.add(f.getKey(), f.getValue());
+        return answer;
     }
 
     private JsonObject seller(JsonObject store) {

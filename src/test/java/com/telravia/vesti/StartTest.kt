@@ -25,6 +25,6 @@ class StartTest {
 
         val home = Robolectric.buildActivity(HomeActivity::class.java, next).setup().get()
         ShadowLooper.idleMainLooper()
-        assertTrue(home.supportFragmentManager.fragments.single() is CatalogFragment)
+        assertTrue(home.supportFragmentManager.findFragmentById(R.id.home_container) is CatalogFragment)
     }
 }

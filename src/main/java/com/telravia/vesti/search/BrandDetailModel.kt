@@ -9,12 +9,15 @@ import com.telravia.vesti.util.Utils
 class BrandDetailModel(store: StoreModel) {
     val title: String? = store.companyName
     val iconUrl: String? = store.icon
-    val formattedPhone1: String? = store.whatsapp?.let { Utils.setStaticPhoneMask(it) }
-    val formattedPhone2: String? = store.phone?.let { Utils.setStaticPhoneMask(it) }
+    val formattedPhone1: String? = mask(store.whatsapp)
+    val formattedPhone2: String? = mask(store.phone)
     val siteUrl: String? = store.site
     val instagram: String? = store.instagram
     val bio: String? = store.biography
     val sellerName: String? = store.seller?.name
     val sellerPhotoUrl: String? = store.seller?.photo?.firstOrNull()?.small
-    val formattedSellerPhone: String? = store.seller?.phone?.let { Utils.setStaticPhoneMask(it) }
+    val formattedSellerPhone: String? = mask(store.seller?.phone)
+
+    // A mobile number's eleven digits get the app's mask; anything else shows as it came
+    private fun mask(phone: String?) = if (phone?.length == 11) Utils.setStaticPhoneMask(phone) else phone
 }

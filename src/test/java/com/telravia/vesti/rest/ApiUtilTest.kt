@@ -1,6 +1,5 @@
 package com.telravia.vesti.rest
 
-import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import com.telravia.vesti.rest.models.Resource
@@ -12,13 +11,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import shop.ShopServer
 
 /** ApiUtil against the shop server's stand-in (stubs/server), on a free local port. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class ApiUtilTest {
 
     private lateinit var server: ShopServer
