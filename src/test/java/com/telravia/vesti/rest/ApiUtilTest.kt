@@ -1,48 +1,18 @@
 package com.telravia.vesti.rest
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Observer
+import com.telravia.vesti.ShopTest
 import com.telravia.vesti.rest.models.Resource
 import com.telravia.vesti.rest.models.Status
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowLooper
-import shop.ShopServer
 
 /** ApiUtil against the shop server's stand-in (stubs/server), on a free local port. */
 @RunWith(RobolectricTestRunner::class)
-class ApiUtilTest {
-
-    private lateinit var server: ShopServer
-
-    @Before
-    fun startServer() {
-        server = ShopServer.start(0)
-        System.setProperty("vesti.api.url", server.url())
-    }
-
-    @After
-    fun stopServer() = server.stop()
-
-    /** The first value that [done] accepts; Retrofit answers on its own thread and ApiUtil posts to the main looper. */
-    private fun <T> await(liveData: LiveData<T>, done: (T) -> Boolean = { true }): T {
-        var last: T? = null
-        val observer = Observer<T> { last = it }
-        liveData.observeForever(observer)
-        val end = System.currentTimeMillis() + 10_000
-        while (last?.let(done) != true) {
-            check(System.currentTimeMillis() < end) { "no answer from the server" }
-            Thread.sleep(10)
-            ShadowLooper.idleMainLooper()
-        }
-        liveData.removeObserver(observer)
-        return last!!
-    }
+class ApiUtilTest : ShopTest() {
 
     private fun <T> loaded(liveData: LiveData<Resource<T>>): T {
         val resource = await(liveData) { it.status != Status.LOADING }
