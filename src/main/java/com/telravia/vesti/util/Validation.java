@@ -89,7 +89,7 @@ public class Validation
 
 	public static boolean isStrNumber(String value){
 
-		value = onlyNumber(value);
+		value = value.replaceAll("[./-]", "");
 
 		String pattern = "\\d+(?:\\.\\d+)?";
 		if(value.matches(pattern)){

@@ -1,0 +1,135 @@
+package com.telravia.vesti.login
+
+import android.Manifest
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import com.google.firebase.FirebaseApp
+import com.telravia.vesti.R
+import com.telravia.vesti.ShopTest
+import com.telravia.vesti.component.Field
+import com.telravia.vesti.home.HomeActivity
+import com.telravia.vesti.rest.ApiUtil
+import com.telravia.vesti.util.Preferences
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** Jobs 2-6: MainActivity opened as the catalogue does for a user who is not signed in. */
+@RunWith(RobolectricTestRunner::class)
+class AccountJobsTest : ShopTest() {
+
+    private val main: MainActivity by lazy {
+        FirebaseApp.initializeApp(RuntimeEnvironment.getApplication())   // what the manifest's FirebaseInitProvider does on a device
+        val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
+        Robolectric.buildActivity(MainActivity::class.java, intent.putExtra("requestAuthentication", "requestAuthentication")).setup().get()
+    }
+
+    private fun top(): Fragment = main.supportFragmentManager.fragments.last { it.id == R.id.loginFrame }   // Glide adds its own
+    private fun <T : View> view(id: Int): T = top().requireView().findViewById(id)
+    private fun field(id: Int) = view<Field>(id)
+    private fun error(id: Int) = field(id).findViewById<TextView>(R.id.error).let { if (it.visibility == View.VISIBLE) it.text.toString() else null }
+    private fun type(id: Int, text: String) = text.forEach { field(id).editTextField.append(it.toString()) }
+    private fun click(id: Int) = view<View>(id).performClick()
+
+    /** Types [login] on the identification screen and waits for the screen the server's answer opens. */
+    private inline fun <reified F : Fragment> identify(login: String): F {
+        type(R.id.editTextCnpjEmail, login)
+        click(R.id.userIdentificationButton)
+        waitUntil { top() is F }
+        return top() as F
+    }
+
+    private fun homeStarted() = shadowOf(main).nextStartedActivity?.component?.className == HomeActivity::class.java.name
+
+    @Test
+    fun identifyRejectsBadEntriesAndSendsKnownAndNewUsersOn() {
+        click(R.id.userIdentificationButton)
+        assertEquals("Campo obrigatório", error(R.id.editTextCnpjEmail))
+        type(R.id.editTextCnpjEmail, "52998224724")
+        click(R.id.userIdentificationButton)
+        assertEquals("529.982.247-24", field(R.id.editTextCnpjEmail).text)
+        assertEquals("CPF inválido", error(R.id.editTextCnpjEmail))
+
+        field(R.id.editTextCnpjEmail).text = ""
+        assertEquals("carlos@email.com", identify<LoginFragment>("carlos@email.com").cnpjEmail)
+        main.onBackPressed()
+        waitUntil { top() is UserIdentificationFragment }
+        field(R.id.editTextCnpjEmail).text = ""
+        identify<UserRegistrationFragment>("11444777000161")
+        assertEquals("11.444.777/0001-61", field(R.id.editTextCnpj).text)
+    }
+
+    @Test
+    fun loginChecksThePasswordThenRestartsSignedIn() {
+        identify<LoginFragment>("529.982.247-25")
+        type(R.id.passwordInputText, "errada")
+        click(R.id.buttonLogin)
+        waitUntil { error(R.id.passwordInputText) != null }
+        assertEquals("Senha incorreta.", error(R.id.passwordInputText))
+
+        field(R.id.passwordInputText).text = "moda2024"
+        click(R.id.buttonLogin)
+        waitUntil { homeStarted() }
+        assertEquals("carlos@email.com", Preferences.getEmail())
+        assertTrue(Preferences.getIsLoggedIn(false))
+    }
+
+    @Test
+    fun registerCreatesAUserWhoCanLogIn() {
+        identify<UserRegistrationFragment>("nova@email.com")
+        type(R.id.editTextName, "Nova Cliente")
+        type(R.id.editTextCnpj, "11444777000161")
+        type(R.id.editTextCellphone, "11987654321")
+        type(R.id.editTextPassword, "segredo1")
+        type(R.id.editTextPasswordConfirmation, "segredo2")
+        click(R.id.buttonRegister)
+        waitUntil { view<View>(R.id.baseProgressBar).visibility == View.GONE }
+        assertEquals("As senhas não conferem", error(R.id.editTextPasswordConfirmation))
+        field(R.id.editTextPasswordConfirmation).text = "segredo1"
+        click(R.id.buttonRegister)
+        waitUntil { homeStarted() }
+        assertEquals("nova@email.com", Preferences.getEmail())
+        assertEquals(1, await(ApiUtil.login("11.444.777/0001-61", "segredo1", "vesti")).action)
+    }
+
+    @Test
+    fun passwordRecoveryShowsTheServersAnswer() {
+        identify<LoginFragment>("ana@lojaribeiro.com.br")
+        click(R.id.btnPasswordRecovery)
+        waitUntil { top() is PasswordRecoveryFragment && view<View>(R.id.recovery_password_layout).visibility == View.VISIBLE }
+        assertEquals("Enviamos as instruções para criar uma nova senha para ana@lojaribeiro.com.br.",
+                view<TextView>(R.id.recovered_email_textView).text.toString())
+    }
+
+    @Test
+    fun changeEmailSendsTheDocumentPhoto() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        identify<LoginFragment>("carlos@email.com")
+        click(R.id.btnPasswordRecovery)
+        waitUntil { top() is PasswordRecoveryFragment && view<View>(R.id.recovery_password_layout).visibility == View.VISIBLE }
+        click(R.id.not_access_email_textView)
+        waitUntil { top() is ChangeEmailFragment }
+        type(R.id.change_email_editText, "carlos.novo@email.com")
+        click(R.id.change_email_button)
+        waitUntil { top() is InformationTakePhotoFragment }
+        click(R.id.information_take_photo_button)
+        waitUntil { top() is CameraFragment }
+        click(R.id.camera_capture_button)
+        waitUntil { top() is PhotoReviewFragment }
+        click(R.id.photo_review_button)
+        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog()
+        assertEquals("Recebemos sua solicitação. Depois de conferir a foto, ativaremos o novo e-mail.",
+                dialog.findViewById<TextView>(R.id.txt_msg).text.toString())
+        dialog.findViewById<View>(R.id.btn_confirm).performClick()
+        waitUntil { top() is LoginFragment }
+    }
+}
