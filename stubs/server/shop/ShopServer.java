@@ -65,6 +65,11 @@ public class ShopServer {
         http.stop(0);
     }
 
+    /** What was sent that leaves no other trace here (contacts, recoveries, e-mail changes, devices), for tests. */
+    public synchronized List<JsonObject> received() {
+        return new ArrayList<>(received);
+    }
+
     public static void main(String[] args) throws IOException {
         ShopServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("Servidor da loja em " + server.url());
