@@ -2,10 +2,14 @@ package com.telravia.vesti
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
+import com.google.firebase.FirebaseApp
 import com.telravia.vesti.rest.ApiUtil
+import com.telravia.vesti.room.CartDataBase
+import com.telravia.vesti.util.Preferences
 import com.telravia.vesti.util.Utils
 import org.junit.After
 import org.junit.Before
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import shop.ShopServer
 
@@ -19,6 +23,10 @@ abstract class ShopTest {
 
     @Before
     fun startServer() {
+        // What a device does before the app starts: the manifest's Firebase init provider, a fresh store
+        FirebaseApp.initializeApp(RuntimeEnvironment.getApplication())
+        Preferences.clearAll()
+        CartDataBase.destroyInstance()
         server = ShopServer.start(0)
         System.setProperty("vesti.api.url", server.url())
     }

@@ -5,7 +5,6 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import com.google.firebase.FirebaseApp
 import com.telravia.vesti.R
 import com.telravia.vesti.ShopTest
 import com.telravia.vesti.component.Field
@@ -27,7 +26,6 @@ import org.robolectric.shadows.ShadowDialog
 class AccountJobsTest : ShopTest() {
 
     private val main: MainActivity by lazy {
-        FirebaseApp.initializeApp(RuntimeEnvironment.getApplication())   // what the manifest's FirebaseInitProvider does on a device
         val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
         Robolectric.buildActivity(MainActivity::class.java, intent.putExtra("requestAuthentication", "requestAuthentication")).setup().get()
     }

@@ -90,7 +90,6 @@ class ProfileTest : ShopTest() {
 
     @Test
     fun onlineCatalogueRowOpensTheOnlineCatalogue() {
-        Preferences.clearAll()
         signIn()
         assertEquals(View.GONE, profile().findViewById<View>(R.id.catalogueOnlineLayout).visibility)
         Robolectric.buildActivity(HomeActivity::class.java).setup()   // the catalogue stores the settings

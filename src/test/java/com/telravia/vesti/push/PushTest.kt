@@ -55,7 +55,6 @@ class PushTest : ShopTest() {
 
     @Test
     fun storedDeviceKeyIsRegisteredAtStart() {
-        Preferences.clearAll()
         signIn()
         Preferences.setDeviceId("chave-guardada")
         start()
