@@ -121,14 +121,14 @@ class CartFragment : Fragment(), CartItemClickListener, AddressesClickListener {
         }
         if (freight == null) {
             cartManager.getFreightsInDatabase().observe(viewLifecycleOwner, Observer { freights ->
-                showFreightChoice(freights.firstOrNull { it.isMarked })
+                showFreightChoice(freight ?: freights.firstOrNull { it.isMarked })
             })
         } else {
             showFreightChoice(freight)
         }
         if (address == null) {
             cartManager.getAddressInDatabase().observe(viewLifecycleOwner, Observer { saved ->
-                address = saved
+                address = address ?: saved
                 loadAddresses()
             })
         } else {
@@ -234,7 +234,8 @@ class CartFragment : Fragment(), CartItemClickListener, AddressesClickListener {
         myActivity.replaceFragment(fragment)
     }
 
-    // Called by the address and freight screens while this one waits in the back stack, without its views
+    // Called by the address and freight screens right after they pop back here, so this view is made
+    // again already and its database reads are still to come: what they send wins over those
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode != 0 || resultCode == Activity.RESULT_CANCELED) return
         // 1001: an address and its freight were chosen; 9999: an address was saved without freight
@@ -247,6 +248,10 @@ class CartFragment : Fragment(), CartItemClickListener, AddressesClickListener {
             freight = freights?.map { it as Freight }?.firstOrNull { it.isMarked }
         }
         sendWhenShown = data?.getBooleanExtra("isCartValidate", false) == true
+        if (view != null) {
+            showFreightChoice(freight)
+            loadAddresses()
+        }
     }
 
     private fun sendQuote() {

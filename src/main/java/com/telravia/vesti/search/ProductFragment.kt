@@ -189,13 +189,12 @@ class ProductFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Custom
             override fun onChanged(response: Resource<ConfigResponse>?) {
                 when (response!!.status) {
                     Status.SUCCESS -> {
-                        val gridproduct : CoverGrid? = requireView().findViewById(R.id.grid_product)
-                        gridproduct?.setStockControllable(hasStockControl)
-
                         response.data?.let { res ->
                             hasStockControl = ConfigsHelper.hasStockControl(res)
                             Preferences.setHasStockControl(hasStockControl)
                         }
+                        val gridproduct : CoverGrid? = requireView().findViewById(R.id.grid_product)
+                        gridproduct?.setStockControllable(hasStockControl)
                         liveDataConfig.removeObserver(this)
                     }
                     Status.ERROR -> liveDataConfig.removeObserver(this)
@@ -561,7 +560,7 @@ class ProductFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Custom
 
     override fun onItemClick(v: View?, position: Int) {
         val bundle = Bundle()
-        bundle.putSerializable(BUNDLE_PRODUCT_IMAGE, imageArrayList as Serializable)
+        bundle.putSerializable(BUNDLE_PRODUCT_IMAGE, ArrayList(imageArrayList) as Serializable)
         bundle.putInt(BUNDLE_PRODUCT_IMAGE_CURRENT_POSITION, position)
 
         val productZoomFragment = ProductZoomViewPager()
@@ -594,7 +593,6 @@ class ProductFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Custom
         ldObserver = null
         imageArrayList.clear()
         imageUriArray.clear()
-        dataBase = null
 
         requireView().findViewById<WrapContentViewPager>(R.id.productImageViewPager).adapter = null
         requireView().findViewById<CircleIndicator>(R.id.circleIndicator).setViewPager(null)
