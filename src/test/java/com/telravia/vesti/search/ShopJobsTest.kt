@@ -24,7 +24,6 @@ import com.telravia.vesti.util.Preferences
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -41,13 +40,6 @@ import java.util.concurrent.TimeUnit
 class ShopJobsTest : ShopTest() {
 
     private lateinit var home: HomeActivity
-
-    /** The cart database and Preferences are kept in statics, which outlive a test. */
-    @Before
-    fun newCartAndPreferences() {
-        CartDataBase.destroyInstance()
-        Preferences.clearAll()
-    }
 
     /** Signs in and opens HomeActivity as MainActivity does (a push may name another brand's catalogue). */
     private fun start(catalog: String? = null) {
