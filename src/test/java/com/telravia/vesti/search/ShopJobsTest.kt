@@ -99,8 +99,8 @@ class ShopJobsTest : ShopTest() {
         start()
         waitUntil { products().size == 12 }
         // the brand's configs are stored; the update check finds no Play Store here and starts nothing
+        waitUntil { Preferences.getSpCatalogueOnlineSocialName() == "Vesti Moda" }
         assertTrue(Preferences.shouldShowBrandName())
-        assertEquals("Vesti Moda", Preferences.getSpCatalogueOnlineSocialName())
         assertNull(shadowOf(home).nextStartedActivityForResult)
         // five a page after a pull to refresh, the next pages on scroll
         ViewModelProviders.of(screen()!!).get(CatalogViewModel::class.java).perPage = 5
