@@ -1,8 +1,9 @@
 /*
  * Stand-in for facebook-core's AppEventsLogger (an ad-measurement service, not rebuilt here). The
- * served facebook-core 5.15.3 can't load: it needs the old support library (android.support), which
- * isn't served; and the SDK only starts from its library manifest's init provider, which Robolectric
- * doesn't run. This logger keeps the events the app logs, in order, and writes each to the log.
+ * served facebook-core can't run here: 5.15.3 needs the old support library (android.support), which
+ * isn't served, and every version starts only from its library manifest's init provider, which
+ * Robolectric doesn't run before AppModa.onCreate asks for a logger. This logger keeps the events the
+ * app logs, in order, and writes each to the log.
  */
 package com.facebook.appevents;
 
