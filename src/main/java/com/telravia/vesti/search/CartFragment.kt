@@ -111,29 +111,18 @@ class CartFragment : Fragment(), CartItemClickListener, AddressesClickListener {
                 sendQuote()
             }
         })
-        if (observation == null) {
-            cartManager.getObservationInDatabase().observe(viewLifecycleOwner, Observer { saved ->
-                observation = saved?.observation
-                requireView().findViewById<EditText>(R.id.observation_edit_text).setText(observation)
-            })
-        } else {
+        // What this fragment already holds (from the screens it opened) wins over the saved copies
+        cartManager.getObservationInDatabase().observe(viewLifecycleOwner, Observer { saved ->
+            observation = observation ?: saved?.observation
             requireView().findViewById<EditText>(R.id.observation_edit_text).setText(observation)
-        }
-        if (freight == null) {
-            cartManager.getFreightsInDatabase().observe(viewLifecycleOwner, Observer { freights ->
-                showFreightChoice(freight ?: freights.firstOrNull { it.isMarked })
-            })
-        } else {
-            showFreightChoice(freight)
-        }
-        if (address == null) {
-            cartManager.getAddressInDatabase().observe(viewLifecycleOwner, Observer { saved ->
-                address = address ?: saved
-                loadAddresses()
-            })
-        } else {
+        })
+        cartManager.getFreightsInDatabase().observe(viewLifecycleOwner, Observer { freights ->
+            showFreightChoice(freight ?: freights.firstOrNull { it.isMarked })
+        })
+        cartManager.getAddressInDatabase().observe(viewLifecycleOwner, Observer { saved ->
+            address = address ?: saved
             loadAddresses()
-        }
+        })
     }
 
     private fun loadAddresses() {
@@ -235,7 +224,7 @@ class CartFragment : Fragment(), CartItemClickListener, AddressesClickListener {
     }
 
     // Called by the address and freight screens right after they pop back here, so this view is made
-    // again already and its database reads are still to come: what they send wins over those
+    // again already and its database reads, which show what is set here, are still to come
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode != 0 || resultCode == Activity.RESULT_CANCELED) return
         // 1001: an address and its freight were chosen; 9999: an address was saved without freight
@@ -248,10 +237,6 @@ class CartFragment : Fragment(), CartItemClickListener, AddressesClickListener {
             freight = freights?.map { it as Freight }?.firstOrNull { it.isMarked }
         }
         sendWhenShown = data?.getBooleanExtra("isCartValidate", false) == true
-        if (view != null) {
-            showFreightChoice(freight)
-            loadAddresses()
-        }
     }
 
     private fun sendQuote() {
