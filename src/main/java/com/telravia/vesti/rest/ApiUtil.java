@@ -245,6 +245,7 @@ public class ApiUtil {
                         recoverPasswordResult.setMessage(response.body().getResult().getMessage());
                     } else {
                         recoverPasswordResult.setAction(2);
+                        recoverPasswordResult.setMessage(response.body().getResult().getMessage());
                     }
                 } else {
                     recoverPasswordResult.setAction(0);
@@ -1162,6 +1163,7 @@ public class ApiUtil {
                         recoverPasswordResult.setMessage(response.body().getResult().getMessage());
                     } else {
                         recoverPasswordResult.setAction(2);  // mostrar mensagem de erro
+                        recoverPasswordResult.setMessage(response.body().getResult().getMessage());
                     }
                 } else {
                     recoverPasswordResult.setAction(0);  // mostrar mensagem de erro

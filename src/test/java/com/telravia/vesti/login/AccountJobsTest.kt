@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** Jobs 2-6: MainActivity opened as the catalogue does for a user who is not signed in. */
 @RunWith(RobolectricTestRunner::class)
@@ -107,15 +108,15 @@ class AccountJobsTest : ShopTest() {
                 view<TextView>(R.id.recovered_email_textView).text.toString())
     }
 
-    @Test
-    fun changeEmailSendsTheDocumentPhoto() {
+    /** Asks for [email] as the new e-mail with a document photo, from the login screen's recovery. */
+    private fun changeEmail(email: String) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
         identify<LoginFragment>("carlos@email.com")
         click(R.id.btnPasswordRecovery)
         waitUntil { top() is PasswordRecoveryFragment && view<View>(R.id.recovery_password_layout).visibility == View.VISIBLE }
         click(R.id.not_access_email_textView)
         waitUntil { top() is ChangeEmailFragment }
-        type(R.id.change_email_editText, "carlos.novo@email.com")
+        type(R.id.change_email_editText, email)
         click(R.id.change_email_button)
         waitUntil { top() is InformationTakePhotoFragment }
         click(R.id.information_take_photo_button)
@@ -123,11 +124,24 @@ class AccountJobsTest : ShopTest() {
         click(R.id.camera_capture_button)
         waitUntil { top() is PhotoReviewFragment }
         click(R.id.photo_review_button)
+    }
+
+    @Test
+    fun changeEmailSendsTheDocumentPhoto() {
+        changeEmail("carlos.novo@email.com")
         waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
         val dialog = ShadowDialog.getLatestDialog()
         assertEquals("Recebemos sua solicitação. Depois de conferir a foto, ativaremos o novo e-mail.",
                 dialog.findViewById<TextView>(R.id.txt_msg).text.toString())
         dialog.findViewById<View>(R.id.btn_confirm).performClick()
         waitUntil { top() is LoginFragment }
+    }
+
+    @Test
+    fun changeEmailToATakenOneShowsTheServersRefusal() {
+        changeEmail("ana@lojaribeiro.com.br")
+        waitUntil { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("E-mail já cadastrado.", ShadowToast.getTextOfLatestToast())
+        assertTrue(top() is PhotoReviewFragment)
     }
 }

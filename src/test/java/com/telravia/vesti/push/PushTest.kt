@@ -71,12 +71,13 @@ class PushTest : ShopTest() {
     }
 
     @Test
-    fun messageNotificationOpensMainActivityWithItsData() {
+    fun messageNotificationOpensMainActivityWithTheLatestMessagesData() {
         val service = Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get()
         service.onMessageReceived(RemoteMessage.Builder("vesti@fcm.googleapis.com").addData("action", "1").addData("quotes", "1").build())
+        service.onMessageReceived(RemoteMessage.Builder("vesti@fcm.googleapis.com").addData("action", "1").addData("catalog", "nova").build())
         val notification = shadowOf(service.getSystemService(NotificationManager::class.java)).allNotifications.single()
         val intent = shadowOf(notification.contentIntent).savedIntent
         assertEquals(MainActivity::class.java.name, intent.component!!.className)
-        assertEquals(Pair(Content.QUOTE, "1"), PushUtil.handleIntent(intent))
+        assertEquals(Pair(Content.CATALOG, "nova"), PushUtil.handleIntent(intent))
     }
 }
