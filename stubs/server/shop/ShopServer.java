@@ -2,8 +2,9 @@
  * Stands in for the shop's REST server, which can't be had. It serves the endpoints of
  * com.telravia.vesti.rest.ApiInterface that the app's jobs call, answered the way ApiUtil and the
  * screens read them, over in-memory state seeded from the classpath resource shop/shop-data.json
- * (users, the store "vesti" with its catalogue, addresses, zip codes, quotes). Plain JDK HttpServer
- * and Gson. Tests call ShopServer.start(0); the README's start command runs main with a port.
+ * (users, the store "vesti" with its catalogue, addresses, zip codes, quotes), and a placeholder
+ * picture for each image URL it names. Plain JDK HttpServer, ImageIO and Gson. Tests call
+ * ShopServer.start(0); the README's start command runs main with a port.
  */
 package shop;
 
@@ -14,6 +15,8 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -35,6 +38,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+
+import javax.imageio.ImageIO;
 
 public class ShopServer {
 
@@ -108,6 +113,11 @@ public class ShopServer {
     // ---- HTTP
 
     private synchronized void handle(HttpExchange ex) throws IOException {
+        if (ex.getRequestURI().getPath().startsWith("/images/")) {
+            String file = ex.getRequestURI().getPath().substring("/images/".length());
+            send(ex, 200, file.endsWith(".png") ? "image/png" : "image/jpeg", picture(file));
+            return;
+        }
         int status = 200;
         JsonObject answer;
         try {
@@ -124,12 +134,33 @@ public class ShopServer {
             status = 400;
             answer = result(false, "Requisição inválida: " + e);
         }
-        byte[] bytes = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(ex, status, "application/json; charset=utf-8", GSON.toJson(answer).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /**
+     * The placeholder picture for an image URL this server gives out (products, store icons, the seller's photo):
+     * one solid disc on white, its colour taken from the name (a product's code) so that pictures tell apart.
+     */
+    private static byte[] picture(String file) throws IOException {
+        String name = file.replaceFirst("(-small|-large)?\\.[a-z]+$", "");
+        BufferedImage image = new BufferedImage(300, 400, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(java.awt.Color.WHITE);
+        g.fillRect(0, 0, 300, 400);
+        g.setColor(java.awt.Color.getHSBColor((name.hashCode() * 0x9E3779B9 >>> 8) / (float) (1 << 24), 0.6f, 0.8f));   // near names, far hues
+        g.fillOval(30, 80, 240, 240);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, file.endsWith(".png") ? "png" : "jpg", out);
+        return out.toByteArray();
     }
 
     /** Routes by method and path, the ids in a path (segments 1 and 3) written as {}. */
@@ -207,8 +238,13 @@ public class ShopServer {
                 return freight(store(p[1]), user, b);
             case "GET addresses": {
                 signed(user);
-                JsonArray mine = new JsonArray();
-                for (JsonElement e : addresses) if (str(e.getAsJsonObject(), "company_id").equals(companyId(user))) mine.add(e.deepCopy());
+                JsonArray mine = new JsonArray();   // the default first, as the app labels the first one
+                for (boolean first : new boolean[] {true, false}) {
+                    for (JsonElement e : addresses) {
+                        JsonObject a = e.getAsJsonObject();
+                        if (str(a, "company_id").equals(companyId(user)) && "true".equals(str(a, "default")) == first) mine.add(a.deepCopy());
+                    }
+                }
                 return ok(null, mine);
             }
             case "POST addresses":

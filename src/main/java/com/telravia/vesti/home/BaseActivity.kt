@@ -44,7 +44,7 @@ abstract class BaseActivity : AppCompatActivity() {
     fun replaceFragment(fragment: Fragment) {
         Utils.closeSoftKeyboard(this)
         supportFragmentManager.beginTransaction()
-                .replace(getLayoutId(), fragment)
+                .add(getLayoutId(), fragment)
                 .addToBackStack(null)
                 .commit()
     }

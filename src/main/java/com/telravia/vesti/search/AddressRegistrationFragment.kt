@@ -102,7 +102,7 @@ class AddressRegistrationFragment: Fragment(), View.OnClickListener, TextView.On
         arguments?.getString("scheme_url")?.let {
             brandSchemeUrl = it
         }
-        address = address ?: arguments!!.getSerializable(ADDRESS) as Address?
+        address = arguments!!.getSerializable(ADDRESS) as Address?
         return inflater.inflate(R.layout.fragment_address_registration, container, false)
     }
 

@@ -53,8 +53,6 @@ class CartFragment : Fragment(), CartItemClickListener, AddressesClickListener {
     private var freight: Freight? = null
     private var address: Address? = null
     private var observation: String? = null
-    // Set when the freight screen was opened by sending: the quote goes once the cart shows again
-    private var sendWhenShown = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -106,21 +104,16 @@ class CartFragment : Fragment(), CartItemClickListener, AddressesClickListener {
             itemsAdapter.clear()
             itemsAdapter.addAll(ArrayList(items.filter { !CartUtil.isProductEmpty(it) }))
             showTotal()
-            if (sendWhenShown) {
-                sendWhenShown = false
-                sendQuote()
-            }
         })
-        // What this fragment already holds (from the screens it opened) wins over the saved copies
         cartManager.getObservationInDatabase().observe(viewLifecycleOwner, Observer { saved ->
-            observation = observation ?: saved?.observation
+            observation = saved?.observation
             requireView().findViewById<EditText>(R.id.observation_edit_text).setText(observation)
         })
         cartManager.getFreightsInDatabase().observe(viewLifecycleOwner, Observer { freights ->
-            showFreightChoice(freight ?: freights.firstOrNull { it.isMarked })
+            showFreightChoice(freights.firstOrNull { it.isMarked })
         })
         cartManager.getAddressInDatabase().observe(viewLifecycleOwner, Observer { saved ->
-            address = address ?: saved
+            address = saved
             loadAddresses()
         })
     }
@@ -223,20 +216,22 @@ class CartFragment : Fragment(), CartItemClickListener, AddressesClickListener {
         myActivity.replaceFragment(fragment)
     }
 
-    // Called by the address and freight screens right after they pop back here, so this view is made
-    // again already and its database reads, which show what is set here, are still to come
+    // Called by the address and freight screens as they close over this one, whose view stays
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode != 0 || resultCode == Activity.RESULT_CANCELED) return
         // 1001: an address and its freight were chosen; 9999: an address was saved without freight
         (data?.extras?.getSerializable(AddressRegistrationFragment.ADDRESS) as Address?)?.let {
             cartManager.insertAddressDataInDataBase(it)
             address = it
+            loadAddresses()
         }
         if (resultCode == FreightFragment.RESULT_CODE_FREIGHT) {
             val freights = data?.extras?.getSerializable(FreightFragment.FREIGHT) as ArrayList<*>?
-            freight = freights?.map { it as Freight }?.firstOrNull { it.isMarked }
+            showFreightChoice(freights?.map { it as Freight }?.firstOrNull { it.isMarked })
+            if (data?.getBooleanExtra("isCartValidate", false) == true) sendQuote()
+        } else {
+            clearFreight()
         }
-        sendWhenShown = data?.getBooleanExtra("isCartValidate", false) == true
     }
 
     private fun sendQuote() {

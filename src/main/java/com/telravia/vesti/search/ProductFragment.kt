@@ -560,7 +560,7 @@ class ProductFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Custom
 
     override fun onItemClick(v: View?, position: Int) {
         val bundle = Bundle()
-        bundle.putSerializable(BUNDLE_PRODUCT_IMAGE, ArrayList(imageArrayList) as Serializable)
+        bundle.putSerializable(BUNDLE_PRODUCT_IMAGE, imageArrayList as Serializable)
         bundle.putInt(BUNDLE_PRODUCT_IMAGE_CURRENT_POSITION, position)
 
         val productZoomFragment = ProductZoomViewPager()
@@ -593,6 +593,7 @@ class ProductFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Custom
         ldObserver = null
         imageArrayList.clear()
         imageUriArray.clear()
+        dataBase = null
 
         requireView().findViewById<WrapContentViewPager>(R.id.productImageViewPager).adapter = null
         requireView().findViewById<CircleIndicator>(R.id.circleIndicator).setViewPager(null)

@@ -64,7 +64,7 @@ class BudgetTest : ShopTest() {
     }
 
     @Test
-    fun tappedQuoteShowsItemsSummaryPaymentAndSeller() {
+    fun tappedQuoteShowsItemsSummaryPaymentAndSellerThenBackListsItOnce() {
         signIn()
         val activity = Robolectric.buildActivity(BudgetActivity::class.java).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.budgetRecyclerView)
@@ -82,6 +82,9 @@ class BudgetTest : ShopTest() {
         assertEquals("R$ 672,30", text(R.id.totalValueTextView))
         assertEquals("Cartão de crédito 3x", text(R.id.paymentValueTextView))
         assertEquals("Pago", text(R.id.budgetStatusTextView))
+        activity.onBackPressed()
+        repeat(10) { frames() }
+        assertEquals(1, activity.findViewById<RecyclerView>(R.id.budgetRecyclerView).adapter!!.itemCount)
     }
 
     @Test

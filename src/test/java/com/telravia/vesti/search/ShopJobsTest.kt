@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
@@ -49,7 +50,8 @@ class ShopJobsTest : ShopTest() {
         home = Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get()
     }
 
-    private fun <T : View> v(id: Int): T = home.findViewById(id)
+    /** A view of the screen on top (screens open over the one below, which keeps its views). */
+    private fun <T : View> v(id: Int): T = screen()?.view?.findViewById<T>(id) ?: home.findViewById(id)
     private fun text(id: Int) = v<TextView>(id).text.toString()
     private fun screen() = home.supportFragmentManager.findFragmentById(R.id.home_container)
 
@@ -78,9 +80,15 @@ class ShopJobsTest : ShopTest() {
 
     private fun cells(grid: View?) = grid?.let { row(it) }?.let { r -> (0 until r.childCount).map { r.getChildAt(it).findViewById<TextView>(R.id.text).text.toString() } }
 
-    /** Opens "Blusa Manga Longa Tricô" (sizes P M G GG, stock 4 6 6 2) from the catalogue. */
+    /** Scrolls the catalogue down until [count] products are listed. */
+    private fun scrollTo(count: Int) {
+        val list = v<RecyclerView>(R.id.rvCatalog)
+        waitUntil { list.smoothScrollToPosition(list.adapter!!.itemCount - 1); idle(); products().size == count }
+    }
+
+    /** Opens "Blusa Manga Longa Tricô" (sizes P M G GG, stock 4 6 6 2) from the catalogue (a page of 30). */
     private fun openProduct(quantities: List<String>) {
-        waitUntil { products().size == 12 }
+        waitUntil { products().size >= 30 }
         click(R.id.rvCatalog, 4)
         waitUntil { cells(v(R.id.grid_product)) == quantities }
         assertEquals("Blusa Manga Longa Tricô", text(R.id.productTitleTextView))
@@ -97,7 +105,7 @@ class ShopJobsTest : ShopTest() {
     @Test
     fun catalogue() {
         start()
-        waitUntil { products().size == 12 }
+        waitUntil { products().size == 30 }
         // the brand's configs are stored; the update check finds no Play Store here and starts nothing
         waitUntil { Preferences.getSpCatalogueOnlineSocialName() == "Vesti Moda" }
         assertTrue(Preferences.shouldShowBrandName())
@@ -107,35 +115,56 @@ class ShopJobsTest : ShopTest() {
         (screen() as CatalogFragment).onRefresh()
         idle(); idle()                                      // the refresh empties the search field, which asks again
         waitUntil { products().size == 5 }
-        val list = v<RecyclerView>(R.id.rvCatalog)
-        waitUntil { list.smoothScrollToPosition(list.adapter!!.itemCount - 1); idle(); products().size == 12 }
+        scrollTo(32)
         // search: two letters ask nothing, more do (debounced)
         tap(R.id.iv_search_toolbar)
         val search = v<Field>(R.id.dynamic_search_field).editTextField
         search.setText("ve")
         idle(); idle()
-        assertEquals(12, products().size)
+        assertEquals(32, products().size)
         search.setText("vestido")
         waitUntil { products() == listOf("Vestido Midi Floral", "Vestido Curto Canelado") }
         search.setText("xyz")
         waitUntil { v<View>(R.id.emptyListTextView).visibility == View.VISIBLE }
         assertEquals(home.getString(R.string.emptySearchProductList), text(R.id.emptyListTextView))
-        // a brand with nothing for this buyer yet: the welcome layout
+    }
+
+    @Test
+    fun bothPagesAndTheFilterBarStayUnderAProduct() {
+        start()
+        waitUntil { products().size == 30 && filters(R.id.filterRecyclerView).size == 3 }
+        scrollTo(32)
+        openProduct(listOf("0", "0", "0", "0"))
+        tap(R.id.back_home)
+        assertTrue(screen() is CatalogFragment)
+        assertEquals(32, products().size)
+        assertEquals(listOf("Feminino", "Masculino", "Acessórios"), filters(R.id.filterRecyclerView))
+    }
+
+    @Test
+    fun emptyBrandShowsTheWelcomeOverTheLoadingSkeleton() {
         start("nova")
-        waitUntil { v<View>(R.id.homeWelcomeLayout).visibility == View.VISIBLE }
+        val welcome = v<View>(R.id.homeWelcomeLayout)
+        waitUntil { welcome.visibility == View.VISIBLE && welcome.height > 0 }
         assertEquals(home.getString(R.string.welcome_message_desc), text(R.id.homeSubTitleTextView))
+        // what is drawn on top in the welcome's middle, among the views it shares its place with
+        val parent = welcome.parent as ViewGroup
+        val x = (welcome.left + welcome.right) / 2
+        val y = (welcome.top + welcome.bottom) / 2
+        assertEquals(welcome, (parent.childCount - 1 downTo 0).map { parent.getChildAt(it) }
+                .first { it.visibility == View.VISIBLE && x in it.left until it.right && y in it.top until it.bottom })
     }
 
     @Test
     fun filters() {
         start()
-        waitUntil { products().size == 12 && filters(R.id.filterRecyclerView).size == 3 }
+        waitUntil { products().size == 30 && filters(R.id.filterRecyclerView).size == 3 }
         // the filter bar: a category narrows the catalogue, a second tap brings all back
         click(R.id.filterRecyclerView, 0)
         waitUntil { products().size == 7 }
         assertEquals("1", text(R.id.filterCountTextView))
         click(R.id.filterRecyclerView, 0)
-        waitUntil { products().size == 12 }
+        waitUntil { products().size == 30 }
         // the category tree: Feminino > Blusas > Manga longa
         tap(R.id.filter_icon)
         click(R.id.filterFatherListRecyclerView, 0)
@@ -146,7 +175,7 @@ class ShopJobsTest : ShopTest() {
         assertEquals(listOf("Manga longa", ""), filters(R.id.filterRecyclerView))
         tap(R.id.filter_icon)
         tap(R.id.buttonClean)
-        waitUntil { products().size == 12 }
+        waitUntil { products().size == 30 }
     }
 
     @Test
@@ -158,8 +187,11 @@ class ShopJobsTest : ShopTest() {
         assertEquals(listOf("1", "0", "0", "2"), cells(v(R.id.grid_product)))
         assertEquals(home.getString(R.string.grid_maximum_reached), ShadowToast.getTextOfLatestToast())
         waitUntil { text(R.id.cartCountTextView) == "1" }
-        // the photos zoomed; back on the product its quantities come from the cart database
-        v<ViewPager>(R.id.productImageViewPager).getChildAt(0).performClick()
+        // the photo, served by the shop, shows in the strip; a tap zooms it; back on the product its quantities stay
+        val photo = v<ViewPager>(R.id.productImageViewPager).getChildAt(0) as ImageView
+        waitUntil { photo.drawable != null }
+        assertTrue(photo.height > 0)
+        photo.performClick()
         idle()
         assertTrue(screen() is ProductZoomViewPager)
         assertEquals(1, v<ViewPager>(R.id.productImageViewPager).adapter!!.count)
@@ -167,7 +199,7 @@ class ShopJobsTest : ShopTest() {
         waitUntil { cells(v(R.id.grid_product)) == listOf("1", "0", "0", "2") }
         idle()
         tap(R.id.back_home)
-        waitUntil { products().size == 12 && text(R.id.cartCountTextView) == "1" }
+        waitUntil { products().size == 30 && text(R.id.cartCountTextView) == "1" }
         openProduct(listOf("1", "0", "0", "2"))
     }
 
@@ -212,6 +244,38 @@ class ShopJobsTest : ShopTest() {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_confirm).performClick()
         idle()
         waitUntil { text(R.id.cartCountTextView) == "0" }
+    }
+
+    @Test
+    fun newAddressLeftWithoutItsFreightSendsNoneUntilOneIsChosen() {
+        start()
+        openProduct(listOf("0", "0", "0", "0"))
+        row(v(R.id.grid_product))!!.getChildAt(0).performClick()
+        idle()
+        tap(R.id.cart_icon)
+        waitUntil { addresses() == listOf("1 Avenida Paulista 1000") }
+        item(R.id.addresses_recycler_view, 0).findViewById<View>(R.id.address_item_layout).performClick()
+        tap(R.id.freight_button)
+        chooseFreight(1)
+        waitUntil { text(R.id.freight_text_view) == "SEDEX - R$ 29,20" }
+        // a new address in Salvador; its freight screen left with back, then the address screen
+        tap(R.id.add_address_button)
+        type(R.id.editTextZipCode, "40020000")
+        waitUntil { v<Field>(R.id.editTextCity).text == "Salvador" }
+        v<Field>(R.id.editTextAddressNumber).text = "10"
+        tap(R.id.buttonSendAddress)
+        waitUntil { v<RecyclerView>(R.id.freightRV)?.adapter?.itemCount == 3 }
+        tap(R.id.back_home)
+        tap(R.id.back_home)
+        waitUntil { screen() is CartFragment && addresses() == listOf("1 Avenida Paulista 1000", "1000 Rua Chile 10*") }
+        assertEquals(home.getString(R.string.cart_no_freight_text), text(R.id.freight_text_view))
+        // sending asks for the new address's freight first
+        tap(R.id.send_quote_button)
+        assertTrue(screen() is FreightFragment)
+        chooseFreight(1)
+        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val detail = await(ApiUtil.getQuoteDetail(home, Preferences.getToken(), "2")) { it.status != Status.LOADING }.data!!
+        assertEquals(listOf("SEDEX", 113.7), listOf(detail.shippingName, detail.summarize!!.total))   // 69,90 and Salvador's 43,80
     }
 
     private fun error(id: Int) = v<Field>(id).findViewById<TextView>(R.id.error).run { if (visibility == View.VISIBLE) text.toString() else "" }

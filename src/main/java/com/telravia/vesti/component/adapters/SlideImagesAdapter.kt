@@ -33,6 +33,8 @@ class SlideImagesAdapter(
         val imageView = ImageView(activity)
         imageView.scaleType = ImageView.ScaleType.CENTER_CROP
         imageView.adjustViewBounds = true
+        // A portrait page as wide as the screen: the strip takes its height from it before the photo arrives
+        imageView.minimumHeight = activity.resources.displayMetrics.widthPixels * 4 / 3
         imageView.setOnClickListener { listener.onItemClick(it, position) }
         Glide.with(activity).load(images[position].url + images[position].filename).into(imageView)
         container.addView(imageView)
