@@ -203,14 +203,19 @@ class ShopJobsTest : ShopTest() {
         openProduct(listOf("1", "0", "0", "2"))
     }
 
-    @Test
-    fun cartAndQuote() {
+    /** Puts one piece of the tricô blouse in the cart and opens the cart from the product. */
+    private fun openCartWithOnePiece() {
         start()
         openProduct(listOf("0", "0", "0", "0"))
         row(v(R.id.grid_product))!!.getChildAt(0).performClick()
         idle()
         tap(R.id.cart_icon)
         waitUntil { addresses() == listOf("1 Avenida Paulista 1000") && text(R.id.cart_total_text_view) == "1 peças - R$ 69,90" }
+    }
+
+    @Test
+    fun cartAndQuote() {
+        openCartWithOnePiece()
         // a new address: its zip code fills the rest; then its freight
         tap(R.id.add_address_button)
         type(R.id.editTextZipCode, "20040020")
@@ -248,12 +253,7 @@ class ShopJobsTest : ShopTest() {
 
     @Test
     fun newAddressLeftWithoutItsFreightSendsNoneUntilOneIsChosen() {
-        start()
-        openProduct(listOf("0", "0", "0", "0"))
-        row(v(R.id.grid_product))!!.getChildAt(0).performClick()
-        idle()
-        tap(R.id.cart_icon)
-        waitUntil { addresses() == listOf("1 Avenida Paulista 1000") }
+        openCartWithOnePiece()
         item(R.id.addresses_recycler_view, 0).findViewById<View>(R.id.address_item_layout).performClick()
         tap(R.id.freight_button)
         chooseFreight(1)
