@@ -41,7 +41,7 @@ abstract class BaseActivity : AppCompatActivity() {
         supportFragmentManager.beginTransaction().replace(getLayoutId(), fragment).commit()
     }
 
-    fun replaceFragment(fragment: Fragment) {
+    open fun replaceFragment(fragment: Fragment) {
         Utils.closeSoftKeyboard(this)
         supportFragmentManager.beginTransaction()
                 .add(getLayoutId(), fragment)

@@ -11,9 +11,11 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.ActionBar
+import androidx.fragment.app.Fragment
 import com.telravia.vesti.R
 import com.telravia.vesti.home.BaseActivity
 import com.telravia.vesti.util.FontsOverride
+import com.telravia.vesti.util.Utils
 
 class ProfileActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -81,6 +83,12 @@ class ProfileActivity : BaseActivity() {
         setTitle(this.getString(R.string.helpMeHeader))
         defineCloseBackIcon()
         setNavigationVisibility(View.GONE)
+    }
+
+    /** Edit profile and help replace the profile screen, whose onViewCreated fills it again on the way back. */
+    override fun replaceFragment(fragment: Fragment) {
+        Utils.closeSoftKeyboard(this)
+        supportFragmentManager.beginTransaction().replace(getLayoutId(), fragment).addToBackStack(null).commit()
     }
 
     /**

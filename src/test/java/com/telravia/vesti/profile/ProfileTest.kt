@@ -62,6 +62,9 @@ class ProfileTest : ShopTest() {
         activity.findViewById<Field>(R.id.editTextEmail).setText("ana.ribeiro@lojaribeiro.com.br")
         activity.findViewById<View>(R.id.buttonUpdateProfile).performClick()
         waitUntil { Preferences.getName() == "Ana Ribeiro" }
+        activity.open(R.id.back_home)   // the profile screen shows the new values on the way back
+        assertEquals("Ana Ribeiro", activity.text(R.id.nameTextView))
+        assertEquals("ana.ribeiro@lojaribeiro.com.br", activity.text(R.id.emailTextView))
         assertEquals("Ana Ribeiro", await(ApiUtil.login("ana.ribeiro@lojaribeiro.com.br", "senha123", "vesti")).loginModel.user.name)
     }
 

@@ -24,10 +24,11 @@ import org.robolectric.Shadows.shadowOf
 class PushTest : ShopTest() {
 
     /** Starts MainActivity as a launcher or a notification would, and gives the activity it opens. */
-    private fun start(vararg extras: Pair<String, String>): Intent {
-        val intent = Intent(Intent.ACTION_MAIN).apply { extras.forEach { putExtra(it.first, it.second) } }
-        return shadowOf(Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()).nextStartedActivity
-    }
+    private fun start(vararg extras: Pair<String, String>) =
+            start(Intent(Intent.ACTION_MAIN).apply { extras.forEach { putExtra(it.first, it.second) } })
+
+    private fun start(intent: Intent): Intent =
+            shadowOf(Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()).nextStartedActivity
 
     private fun extras(vararg extras: Pair<String, String>) =
             PushUtil.handleIntent(Intent().apply { extras.forEach { putExtra(it.first, it.second) } })
@@ -71,13 +72,17 @@ class PushTest : ShopTest() {
     }
 
     @Test
-    fun messageNotificationOpensMainActivityWithTheLatestMessagesData() {
+    fun messageNotificationOpensTheLatestMessagesQuote() {
         val service = Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get()
-        service.onMessageReceived(RemoteMessage.Builder("vesti@fcm.googleapis.com").addData("action", "1").addData("quotes", "1").build())
         service.onMessageReceived(RemoteMessage.Builder("vesti@fcm.googleapis.com").addData("action", "1").addData("catalog", "nova").build())
+        service.onMessageReceived(RemoteMessage.Builder("vesti@fcm.googleapis.com").addData("action", "1").addData("quotes", "1").build())
         val notification = shadowOf(service.getSystemService(NotificationManager::class.java)).allNotifications.single()
         val intent = shadowOf(notification.contentIntent).savedIntent
         assertEquals(MainActivity::class.java.name, intent.component!!.className)
-        assertEquals(Pair(Content.CATALOG, "nova"), PushUtil.handleIntent(intent))
+        signIn()
+        val next = start(intent)
+        assertEquals(BudgetActivity::class.java.name, next.component!!.className)
+        val budget = Robolectric.buildActivity(BudgetActivity::class.java, next).setup().get()
+        waitUntil { budget.findViewById<TextView>(R.id.name_text_view)?.text == "Marina Souza" }   // quote 1, not the catalogue
     }
 }
