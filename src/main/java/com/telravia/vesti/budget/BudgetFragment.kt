@@ -102,8 +102,10 @@ class BudgetFragment : Fragment(), BudgetClickListener, SwipeRefreshLayout.OnRef
 
     private fun checkIntent() {
         val bundle = this.arguments
-        if (!bundle?.getString(BUNDLE_QUOTES).isNullOrEmpty())
+        if (!bundle?.getString(BUNDLE_QUOTES).isNullOrEmpty()) {
             startBudgetDetail(bundle!!.getString(BUNDLE_QUOTES))
+            bundle.remove(BUNDLE_QUOTES)
+        }
     }
 
     override fun onResume() {
@@ -119,13 +121,14 @@ class BudgetFragment : Fragment(), BudgetClickListener, SwipeRefreshLayout.OnRef
 
     private fun loadFirstPage() {
         searchBudgetRequest.page = 1
+        apiCacheTime = System.currentTimeMillis() / 1000
         adapter.clear()
         viewModel.getSellers(searchBudgetRequest)
     }
 
     private fun installListener() {
         // Budget
-        viewModel.sellerDetails.observe(this,
+        viewModel.sellerDetails.observe(viewLifecycleOwner,
             Observer<Resource<BudgetResponse>> {
                 when (it?.status) {
                     Status.LOADING -> {
@@ -166,7 +169,7 @@ class BudgetFragment : Fragment(), BudgetClickListener, SwipeRefreshLayout.OnRef
             })
 
         // Last Contact
-        viewModel.lastContactDetails.observe(this, Observer<Resource<ResultModel>> {
+        viewModel.lastContactDetails.observe(viewLifecycleOwner, Observer<Resource<ResultModel>> {
             when (it?.status) {
                 Status.SUCCESS -> loadFirstPage()
             }
@@ -189,7 +192,7 @@ class BudgetFragment : Fragment(), BudgetClickListener, SwipeRefreshLayout.OnRef
     }
 
     private fun showRecyclerView(data: List<BudgetModel>) {
-        if (data.isEmpty()) {
+        if (data.isEmpty() && searchBudgetRequest.page == 1) {
             requireView().findViewById<RecyclerView>(R.id.budgetRecyclerView).visibility = View.GONE
 
             if (searchBudgetRequest.searchText.isNullOrEmpty()) {

@@ -16,7 +16,7 @@ class BudgetModel(): Serializable {
     var phone: String? = null
 
     fun firstChar(): String {
-        return company?.first().toString()
+        return company?.first()?.toString() ?: ""
     }
 
     enum class BudgetStatus(var value: String) {

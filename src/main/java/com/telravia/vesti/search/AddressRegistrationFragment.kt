@@ -293,7 +293,7 @@ class AddressRegistrationFragment: Fragment(), View.OnClickListener, TextView.On
                 requireView().findViewById<Field>(R.id.editTextZipCode).setError(getString(R.string.fieldRequired))
             }
         }
-        cleanAllFields()
+        if (!valid) cleanAllFields()
         enableFields()
     }
 
@@ -600,6 +600,7 @@ class AddressRegistrationFragment: Fragment(), View.OnClickListener, TextView.On
 
     override fun onDestroy() {
         super.onDestroy()
+        dbWorkerThread.quitSafely()
         showProgressDialog(false)
         myActivity.window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         if(address != null && isAddressEditOrRegister && noHasSelectedFreight){

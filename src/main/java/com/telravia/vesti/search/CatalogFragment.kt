@@ -253,11 +253,13 @@ class CatalogFragment : Fragment(), CustomItemClickListener, SwipeRefreshLayout.
     }
 
     private fun loadContent() {
-        viewModel.filter.observe(viewLifecycleOwner, object : Observer<Resource<CatalogFilterModel>> {
+        val filter = viewModel.filter
+        filter.observe(viewLifecycleOwner, object : Observer<Resource<CatalogFilterModel>> {
             override fun onChanged(resource: Resource<CatalogFilterModel>?) {
                 if (resource != null && resource.data != null) {
                     filterResponseSuccess(resource.data)
                 }
+                if (resource?.status != Status.LOADING) filter.removeObserver(this)
             }
         })
     }
@@ -652,7 +654,7 @@ class CatalogFragment : Fragment(), CustomItemClickListener, SwipeRefreshLayout.
     private fun searchCatalog(text: String) {
         if (text.length > 2) {
             rvCatalog.visibility = View.INVISIBLE
-            AnalyticsWrapper.logCatalogSearch(activity!!.application, "")
+            AnalyticsWrapper.logCatalogSearch(activity!!.application, text)
             catalogSearch.searchText = text
             setCatalogSearch()
         } else if (text.isEmpty()) {

@@ -120,7 +120,7 @@ class FreightFragment : Fragment(), FreightClickListener, View.OnClickListener {
     private fun setupCartManager() {
         cartManager = CartManager(dataBase!!, dbWorkerThread, brandSchemeUrl)
         val brandSalesItemList = cartManager.fetchProductDataFromDataBase()
-        brandSalesItemList.observe(requireActivity() as LifecycleOwner, Observer<ArrayList<BrandSalesItem>> {
+        brandSalesItemList.observe(viewLifecycleOwner, Observer<ArrayList<BrandSalesItem>> {
             brandSalesItem = it
             recoveryFreightInDatabase()
         })
@@ -288,6 +288,7 @@ class FreightFragment : Fragment(), FreightClickListener, View.OnClickListener {
 
     override fun onDestroy() {
         super.onDestroy()
+        dbWorkerThread.quitSafely()
         showProgressDialog(false)
         myActivity.window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
     }

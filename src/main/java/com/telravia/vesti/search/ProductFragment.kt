@@ -147,6 +147,7 @@ class ProductFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Custom
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         myActivity = activity as BaseActivity
+        startDataBase()
         shimmerLoading(true)
         if (!shimmerLoading) {
             val progressBar: ProgressBar? = requireView().findViewById(R.id.product_progress_bar)

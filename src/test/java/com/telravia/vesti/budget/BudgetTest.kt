@@ -1,5 +1,6 @@
 package com.telravia.vesti.budget
 
+import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -14,6 +15,7 @@ import com.telravia.vesti.rest.models.api.BudgetDetailResponse
 import com.telravia.vesti.rest.models.api.Summarize
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -85,6 +87,20 @@ class BudgetTest : ShopTest() {
         activity.onBackPressed()
         repeat(10) { frames() }
         assertEquals(1, activity.findViewById<RecyclerView>(R.id.budgetRecyclerView).adapter!!.itemCount)
+    }
+
+    @Test
+    fun quoteOpenedByAPushIsNotOpenedAgainWhenTheListIsRebuilt() {
+        signIn()
+        val intent = Intent(RuntimeEnvironment.getApplication(), BudgetActivity::class.java).putExtra("quotes", "1")
+        val activity = Robolectric.buildActivity(BudgetActivity::class.java, intent).setup().get()
+        waitUntil { frames(); activity.findViewById<TextView>(R.id.name_text_view)?.text == "Marina Souza" }
+        activity.onBackPressed()
+        repeat(10) { frames() }
+        val manager = activity.supportFragmentManager   // the list's view made anew, as on a return from the back stack
+        manager.findFragmentById(R.id.budget_container)!!.let { manager.beginTransaction().detach(it).commitNow(); manager.beginTransaction().attach(it).commitNow() }
+        repeat(10) { frames() }
+        assertTrue(manager.findFragmentById(R.id.budget_container) is BudgetFragment)
     }
 
     @Test

@@ -6,6 +6,8 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.arch.core.executor.ArchTaskExecutor
+import androidx.arch.core.executor.DefaultTaskExecutor
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
@@ -201,6 +203,11 @@ class ShopJobsTest : ShopTest() {
         tap(R.id.back_home)
         waitUntil { products().size == 30 && text(R.id.cartCountTextView) == "1" }
         openProduct(listOf("1", "0", "0", "2"))
+        // its view made anew, as on a return from the back stack: the cart still opens
+        screen()!!.let { home.supportFragmentManager.run { beginTransaction().detach(it).commitNow(); beginTransaction().attach(it).commitNow() } }
+        waitUntil { cells(v(R.id.grid_product)) == listOf("1", "0", "0", "2") }
+        tap(R.id.cart_icon)
+        assertTrue(screen() is CartFragment)
     }
 
     /** Puts one piece of the tricô blouse in the cart and opens the cart from the product. */
@@ -222,6 +229,9 @@ class ShopJobsTest : ShopTest() {
         waitUntil { v<Field>(R.id.editTextCity).text == "Rio de Janeiro" }
         assertEquals(listOf("Avenida Rio Branco", "Centro", "RJ"), listOf(R.id.editTextAddress, R.id.editTextNeighborhood, R.id.editTextUF).map { v<Field>(it).text })
         v<Field>(R.id.editTextAddressNumber).text = "156"
+        type(R.id.editTextZipCode, "20040020")                   // left once more: the typed number stays
+        waitUntil { v<Field>(R.id.editTextCity).text == "Rio de Janeiro" }
+        assertEquals("156", v<Field>(R.id.editTextAddressNumber).text)
         tap(R.id.buttonSendAddress)
         chooseFreight(1)
         waitUntil { addresses() == listOf("1 Avenida Paulista 1000", "1000 Avenida Rio Branco 156*") }
@@ -276,6 +286,23 @@ class ShopJobsTest : ShopTest() {
         waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
         val detail = await(ApiUtil.getQuoteDetail(home, Preferences.getToken(), "2")) { it.status != Status.LOADING }.data!!
         assertEquals(listOf("SEDEX", 113.7), listOf(detail.shippingName, detail.summarize!!.total))   // 69,90 and Salvador's 43,80
+    }
+
+    @Test
+    fun freightScreenLeftBeforeTheCartIsReadDoesNotCrash() {
+        openCartWithOnePiece()
+        item(R.id.addresses_recycler_view, 0).findViewById<View>(R.id.address_item_layout).performClick()
+        val reads = ArrayList<Runnable>()                        // the database's reads held back
+        ArchTaskExecutor.getInstance().setDelegate(object : DefaultTaskExecutor() {
+            override fun executeOnDiskIO(runnable: Runnable) { reads.add(runnable) }
+        })
+        tap(R.id.freight_button)
+        assertTrue(screen() is FreightFragment)
+        tap(R.id.back_home)
+        ArchTaskExecutor.getInstance().setDelegate(null)
+        Thread { reads.forEach { it.run() } }.apply { start(); join() }
+        idle()
+        assertTrue(screen() is CartFragment)
     }
 
     private fun error(id: Int) = v<Field>(id).findViewById<TextView>(R.id.error).run { if (visibility == View.VISIBLE) text.toString() else "" }
