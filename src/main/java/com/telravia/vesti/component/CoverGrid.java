@@ -299,6 +299,7 @@ public class CoverGrid extends LinearLayout {
             if (mColors != null) {
                 if (!mColors.isEmpty()) {
                     getGridColor(baseView).setVisibility(View.VISIBLE);
+                    getGridColor(baseView).removeAllViews();
                     for (Color col : mColors) {
                         this.getGridColor(baseView).addView(
                                 this.addBoxColor(col, true)
@@ -325,7 +326,7 @@ public class CoverGrid extends LinearLayout {
             // size columns aligned with it.
             if (this.isOpenPackColor()) {
                 if (!headerCreated) {
-                    col.addView(this.boxHeader);
+                    col.addView(this.boxHeader.getParent() == null ? this.boxHeader : addBoxHeader(""));
                     headerCreated = true;
                 }
                 this.row.addView(this.addBoxColor(iten.getColor(), false));

@@ -288,7 +288,7 @@ public class Utils {
         }
         boolean result = false;
         phone = phone.replaceAll("\\D+", "");
-        if (phone.startsWith("55")) {
+        if (phone.startsWith("55") && phone.length() > 11) {
             if (phone.length() == 13 && phone.charAt(4) == '9') {
                 result = true;
             }
@@ -301,7 +301,7 @@ public class Utils {
 
     public static void sendWhatsAppMessage(Activity activity, String phone) {
         phone = phone.replaceAll("\\D+", "");
-        if (!phone.startsWith("55")) {
+        if (!phone.startsWith("55") || phone.length() <= 11) {
             phone = "55".concat(phone);
         }
 

@@ -40,7 +40,7 @@ public class Validation
 
 		cpf = onlyNumber(cpf);
 
-		if ((cpf == null) || (cpf.length() != 11)) {
+		if ((cpf == null) || (cpf.length() != 11) || cpf.matches("(\\d)\\1*")) {
 			return false;
 		}
 
@@ -67,7 +67,7 @@ public class Validation
 
 		cnpj = onlyNumber(cnpj);
 
-		if ((cnpj == null) || (cnpj.length() != 14)) {
+		if ((cnpj == null) || (cnpj.length() != 14) || cnpj.matches("(\\d)\\1*")) {
 			return false;
 		}
 

@@ -1,16 +1,21 @@
 package com.telravia.vesti.budget
 
 import android.os.Looper
+import android.view.ContextThemeWrapper
+import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.google.gson.Gson
 import com.telravia.vesti.R
 import com.telravia.vesti.ShopTest
 import com.telravia.vesti.component.Field
+import com.telravia.vesti.component.adapters.BudgetDetailAdapter
 import com.telravia.vesti.rest.ApiUtil
 import com.telravia.vesti.rest.models.Status
 import com.telravia.vesti.rest.models.api.Budget
 import com.telravia.vesti.rest.models.api.BudgetDetailResponse
+import com.telravia.vesti.rest.models.api.SalesItem
 import com.telravia.vesti.rest.models.api.Summarize
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -85,6 +90,17 @@ class BudgetTest : ShopTest() {
         activity.onBackPressed()
         repeat(10) { frames() }
         assertEquals(1, activity.findViewById<RecyclerView>(R.id.budgetRecyclerView).adapter!!.itemCount)
+    }
+
+    @Test
+    fun anItemWithoutATotalIsListedWithTheTotalBlank() {
+        val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme)
+        val item = Gson().fromJson("""{"name":"Camiseta","unit_price":"10.00","ptype":"2","packs":{"itens":[{"color":{"name":"Azul",
+            "code":"#0000FF"},"sizes":[{"key":"P","value":"1"}]}]}}""", SalesItem::class.java)
+        val adapter = BudgetDetailAdapter(context).apply { add(item) }
+        val holder = adapter.onCreateViewHolder(FrameLayout(context), 0).also { adapter.onBindViewHolder(it, 0) }
+        assertEquals("R$ 10,00", text(holder, R.id.product_price_text_view))
+        assertEquals("R$ ", text(holder, R.id.item_cart_total_price_text))
     }
 
     @Test

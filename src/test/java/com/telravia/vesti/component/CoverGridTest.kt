@@ -68,4 +68,17 @@ class CoverGridTest {
         repeat(3) { free.findViewById<View>(R.id.pack_more).performClick() }
         assertEquals("3", total(free))
     }
+
+    private val twoPacks = List(2) { """{"qty":0,"max_qtde":2,"itens":[{"color":{"name":"Azul","code":"#0000FF"},"sizes":[{"key":"P","value":"1"}]}]}""" }
+    private fun packs(type: String) = """{"id":"3","ptype":"$type","colors":[{"name":"Azul","code":"#0000FF"},{"name":"Rosa","code":"#FF00FF"}],
+        "packs":[${twoPacks.joinToString()}]}"""
+
+    @Test
+    fun severalPacks() {
+        val open = grid(packs("1"), false)                        // each pack's header row has its corner cell
+        val headers = open.findViewById<ViewGroup>(R.id.grid_header)
+        assertEquals(listOf(2, 2), (0..1).map { (headers.getChildAt(it) as ViewGroup).childCount })
+        val colored = grid(packs("4"), false)                     // the item's colors are listed once
+        assertEquals(2, colored.findViewById<ViewGroup>(R.id.grid_color).childCount)
+    }
 }

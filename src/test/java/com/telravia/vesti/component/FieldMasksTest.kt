@@ -40,4 +40,23 @@ class FieldMasksTest {
         assertEquals("11.444.777/0001-61", field(Field.CPF_CNPJ_MASK).type("11444777000161").text)   // a CPF's length passed: CNPJ
         assertEquals("ana2024@lojaribeiro.com.br", field(Field.USER_IDENTIFICATION_MASK).type("ana2024@lojaribeiro.com.br").text)
     }
+
+    @Test
+    fun emptyingAnEmptyFieldLeavesItEmpty() {
+        assertEquals("", field(Field.CPF_MASK).apply { setText("") }.text)
+        assertEquals("", field(Field.CNPJ_MASK).apply { setText("") }.text)
+    }
+
+    @Test
+    fun aDotTypedOutOfPlaceIsMovedToTheMask() {
+        assertEquals("11.444.777/0001-61", field(Field.CNPJ_EMAIL_MASK).type("114.44777000161").text)
+    }
+
+    @Test
+    fun anEmailStartingWithDigitsLosesTheMaskAtItsFirstLetter() {
+        val email = "12345loja@email.com"
+        assertEquals(email, field(Field.CPF_EMAIL_MASK).type(email).text)
+        assertEquals(email, field(Field.CNPJ_EMAIL_MASK).type(email).text)
+        assertEquals(email, field(Field.USER_IDENTIFICATION_MASK).type(email).text)
+    }
 }

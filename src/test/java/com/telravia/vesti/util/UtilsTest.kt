@@ -1,12 +1,15 @@
 package com.telravia.vesti.util
 
 import android.Manifest
+import android.app.Activity
 import com.google.android.gms.measurement.api.AppMeasurementSdk
 import com.telravia.vesti.AppModa
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -34,6 +37,14 @@ class UtilsTest {
         assertEquals("12/03/2024", Utils.getBrazilianDate("2024-03-12 14:30:00"))
         assertNull(Utils.getBrazilianDate("12/03/2024"))
         assertEquals("(11) 99876-5432", Utils.setStaticPhoneMask("11998765432"))
+    }
+
+    @Test
+    fun aMobileFromAreaCode55IsAWhatsAppNumberAndGetsTheCountryCode() {
+        assertTrue(Utils.isWhatsAppNumber("(55) 99876-5432") && Utils.isWhatsAppNumber("+55 55 99876-5432"))
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        Utils.sendWhatsAppMessage(activity, "(55) 99876-5432")
+        assertEquals("http://api.whatsapp.com/send?phone=5555998765432", shadowOf(activity).nextStartedActivity.dataString)
     }
 
     @Test

@@ -33,6 +33,12 @@ class ValidationTest {
     }
 
     @Test
+    fun repeatedDigitsAreNoDocument() {
+        assertFalse(Validation.isValidCPF("000.000.000-00") || Validation.isValidCPF("11111111111"))
+        assertFalse(Validation.isValidCNPJ("00.000.000/0000-00") || Validation.isValidCNPJ("11111111111111"))
+    }
+
+    @Test
     fun emailPhoneAndWhichErrorATypedLoginGets() {
         assertTrue(Validation.isValidEmail(" ana@lojaribeiro.com.br "))
         assertFalse(Validation.isValidEmail("ana@"))

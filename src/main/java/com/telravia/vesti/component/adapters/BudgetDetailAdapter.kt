@@ -148,7 +148,8 @@ class BudgetDetailAdapter(private val context: Context) : androidx.recyclerview.
             val df = DecimalFormat("#.00")
             val totalPrice = item.totalPrice
             df.roundingMode = RoundingMode.HALF_UP
-            var strPrice = df.format(totalPrice?.toFloatOrNull())
+            // A missing or unreadable total is left blank
+            var strPrice = totalPrice?.toFloatOrNull()?.let { df.format(it) } ?: ""
             // Normalize a locale decimal comma to a dot
             strPrice = strPrice.replace(",", ".")
 

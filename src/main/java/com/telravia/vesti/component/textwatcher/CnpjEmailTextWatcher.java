@@ -96,16 +96,23 @@ public class CnpjEmailTextWatcher extends BaseTextWatcher {
                 }
             } else {
                 textField.getEditTextField().setFilters(new InputFilter[]{new InputFilter.LengthFilter(100)});
+                // The first letter makes it an e-mail: the digits before it lose the mask
+                if (text.matches("\\P{L}*\\p{L}") && !text.equals(replaceMask(text))) {
+                    s.replace(0, length, replaceMask(text));
+                }
             }
         }
     }
 
     /**
-     * Format the start of a CNPJ adding the two dots
+     * Format the start of a CNPJ adding the two dots, the second once there are five digits
      */
     private String insertMaskCharacter(String text) {
         String CPF = "";
         CPF += text.substring(0, 2) + ".";
+        if (text.length() < 5) {
+            return CPF + text.substring(2);
+        }
         CPF += text.substring(2, 5);
         CPF += ".";
         CPF += text.substring(5, text.length());

@@ -25,7 +25,7 @@ public class CnpjTextWatcher extends BaseTextWatcher {
             if (length < 18) {
                 if (cnpjMask.charAt(length) != '#') {
                     s.append(cnpjMask.charAt(length));
-                } else if (cnpjMask.charAt(length - 1) != '#') {
+                } else if (length > 0 && cnpjMask.charAt(length - 1) != '#') {
                     s.insert(length - 1, cnpjMask, length - 1, length);
                 }
             }

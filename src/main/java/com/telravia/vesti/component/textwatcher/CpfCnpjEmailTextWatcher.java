@@ -107,6 +107,10 @@ public class CpfCnpjEmailTextWatcher extends BaseTextWatcher {
                 }
             } else {
                 textField.getEditTextField().setFilters(new InputFilter[]{new InputFilter.LengthFilter(100)});
+                // The first letter makes it an e-mail: the digits before it lose the mask
+                if (text.matches("\\P{L}*\\p{L}") && !text.equals(replaceMask(text))) {
+                    s.replace(0, length, replaceMask(text));
+                }
             }
         }
     }

@@ -25,7 +25,7 @@ public class CpfTextWatcher extends BaseTextWatcher {
             if (length < 14) {
                 if (mask.charAt(length) != '#') {
                     s.append(mask.charAt(length));
-                } else if (mask.charAt(length - 1) != '#') {
+                } else if (length > 0 && mask.charAt(length - 1) != '#') {
                     s.insert(length - 1, mask, length - 1, length);
                 }
             }
