@@ -86,6 +86,7 @@ public class PopColor {
                 .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                        loadBiggerImage(context, colorObject, url, image);
                         return false;
                     }
 

@@ -21,6 +21,7 @@ public class WrapContentViewPager extends ViewPager {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 
+        height = 0;
         for(int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
 

@@ -581,7 +581,9 @@ public class ApiUtil {
                 if (response.body() != null) {
                     if (isResponseOk(response.body().getResult()) && !response.body().getResult().getMessage().equals("Nenhuma lista encontrada") && response.body().getResponse().size() != 0) {
                         catalogFilterModel.setResponse(response.body().getResponse());
-                        filterResultCache.setResponse(response.body().getResponse());
+                        if (filterResultCache != null) {
+                            filterResultCache.setResponse(response.body().getResponse());
+                        }
                         result.postValue(Resource.success(catalogFilterModel));
                     } else {
                         result.postValue(Resource.error(response.body().getResult().getMessage(), catalogFilterModel));

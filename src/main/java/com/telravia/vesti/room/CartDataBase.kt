@@ -16,21 +16,25 @@ import com.telravia.vesti.room.model.BrandsOnCart
 abstract class CartDataBase : RoomDatabase() {
     abstract fun cartDataDao(): CartDAO
     companion object {
+        @Volatile
         private var INSTANCE: CartDataBase? = null
 
         fun getInstance(context: Context): CartDataBase? {
             if (INSTANCE == null) {
                 synchronized(CartDataBase::class) {
-                    INSTANCE = Room.databaseBuilder(context.applicationContext,
-                            CartDataBase::class.java, "cart.db")
-                            .fallbackToDestructiveMigration()
-                            .build()
+                    if (INSTANCE == null) {
+                        INSTANCE = Room.databaseBuilder(context.applicationContext,
+                                CartDataBase::class.java, "cart.db")
+                                .fallbackToDestructiveMigration()
+                                .build()
+                    }
                 }
             }
             return INSTANCE
         }
 
         fun destroyInstance() {
+            INSTANCE?.close()
             INSTANCE = null
         }
     }

@@ -230,6 +230,7 @@ class AddressesAdapter(private val activity: Activity, val callback: AddressesCl
         fun bind(position: Int) {
             if (getItemViewType(position) == ITEM) {
                 val address: Address = addressList[position]
+                addressActionLayout.visibility = View.GONE
                 setTypeFace()
                 setTittleText(position)
                 setItemsText(address)

@@ -135,6 +135,7 @@ public class CatalogGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         .apply(options)
                         .into(catalogVH.mCatalogImage);
             } catch (Exception e) {
+                Glide.with(activity).clear(catalogVH.mCatalogImage);
             }
 
         }

@@ -34,8 +34,8 @@ public class CepTextWatcher extends BaseTextWatcher {
                     }
                     isRunning = false;
                 }
-            } else {
-                // Drop the last character when it is not a digit
+            } else if (!isRunning) {
+                // Drop the last character when it is not a digit (the dash the mask adds stays)
                 if (length == 1) {
                     s.replace(0, 1, "");
                 } else {

@@ -91,6 +91,10 @@ class CatalogFilterItem() : Parcelable {
         return true
     }
 
+    override fun hashCode(): Int {
+        return id.hashCode()
+    }
+
     companion object CREATOR : Parcelable.Creator<CatalogFilterItem> {
         override fun createFromParcel(parcel: Parcel): CatalogFilterItem {
             return CatalogFilterItem(parcel)

@@ -68,7 +68,7 @@ class DomainConfig {
     var informations4: String? = null
 
 
-    inner class Data {
+    class Data {
         /**
          * This has no annotation, so the JSON key is data; the list starts empty rather than null.
          */
