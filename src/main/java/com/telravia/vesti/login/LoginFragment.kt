@@ -101,7 +101,7 @@ class LoginFragment : Fragment(), View.OnClickListener, TextView.OnEditorActionL
         requireView().findViewById<Field>(R.id.passwordInputText).showLoading(true)
         isLoading = true
         val loginResultLiveData : LiveData<LoginResult> = ApiUtil.login(cnpjEmail, password, getString(R.string.schemeUrl))
-        loginResultLiveData.observe(myActivity, object : Observer<LoginResult?> {
+        loginResultLiveData.observe(viewLifecycleOwner, object : Observer<LoginResult?> {
             override fun onChanged(loginResult: LoginResult?) {
                 isLoading = false
                 requireView().findViewById<Field>(R.id.passwordInputText).showLoading(false)

@@ -78,7 +78,7 @@ class MainActivity : AppCompatActivity() {
     private fun callAppliance(userId: String, deviceKey: String, token: String) {
         ApiUtil
                 .appliance(userId, deviceKey, token)
-                .observe(this, Observer {
+                .observeForever(Observer {
                     when (it?.status) {
                         Status.SUCCESS -> Preferences.setSendedDeviceId()
                     }

@@ -72,7 +72,7 @@ class PasswordRecoveryFragment: Fragment(), View.OnClickListener {
         recoveredEmailTextView.typeface = FontsOverride.fontMedium(myActivity.assets)
         val notAccessEmailTextView: TextView = requireView().findViewById(R.id.not_access_email_textView)
         notAccessEmailTextView.typeface = FontsOverride.fontMedium(myActivity.assets)
-        notAccessEmailTextView.paintFlags = Paint.UNDERLINE_TEXT_FLAG
+        notAccessEmailTextView.paintFlags = notAccessEmailTextView.paintFlags or Paint.UNDERLINE_TEXT_FLAG
         val recoverPasswordButton: Button = requireView().findViewById(R.id.recover_password_button)
         recoverPasswordButton.typeface = FontsOverride.fontHeavy(myActivity.assets)
 
@@ -95,6 +95,7 @@ class PasswordRecoveryFragment: Fragment(), View.OnClickListener {
                 //unknown error
                 0 -> {
                     Toast.makeText(activity, this.getString(R.string.unknownError), Toast.LENGTH_SHORT).show()
+                    requireView().findViewById<ProgressBar>(R.id.recovery_password_progress_bar).visibility = ProgressBar.GONE
                 }
 
                 //show recovery info
@@ -112,11 +113,13 @@ class PasswordRecoveryFragment: Fragment(), View.OnClickListener {
                 //show error message
                 2 -> {
                     Toast.makeText(myActivity, recoverPasswordResult.message, Toast.LENGTH_SHORT).show()
+                    requireView().findViewById<ProgressBar>(R.id.recovery_password_progress_bar).visibility = ProgressBar.GONE
                 }
             }
         } else {
             //error - no internet
             Toast.makeText(activity, getString(R.string.internetError), Toast.LENGTH_SHORT).show()
+            requireView().findViewById<ProgressBar>(R.id.recovery_password_progress_bar).visibility = ProgressBar.GONE
         }
     }
 
@@ -130,7 +133,7 @@ class PasswordRecoveryFragment: Fragment(), View.OnClickListener {
             //Getting Live Data Requested
             val passwordRecoveryLiveData: LiveData<RecoverPasswordResult> = ApiUtil.recoverPassword(cnpjEmail as String, getString(R.string.schemeUrl))
             //set observer waiting network result
-            passwordRecoveryLiveData.observe(myActivity, Observer { passwordRecoveryResult: RecoverPasswordResult? ->
+            passwordRecoveryLiveData.observe(viewLifecycleOwner, Observer { passwordRecoveryResult: RecoverPasswordResult? ->
                 //passing return to verification
                 treatPasswordRecovery(passwordRecoveryResult!!)
 

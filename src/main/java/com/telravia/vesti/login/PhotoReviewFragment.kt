@@ -98,7 +98,7 @@ class PhotoReviewFragment: Fragment(), View.OnClickListener {
         photoReviewTextView.typeface = FontsOverride.fontMedium(myActivity.assets)
         val takeNewPhotoTextView: TextView = requireView().findViewById(R.id.take_new_photo_textView)
         takeNewPhotoTextView.typeface = FontsOverride.fontMedium(myActivity.assets)
-        takeNewPhotoTextView.paintFlags = Paint.UNDERLINE_TEXT_FLAG
+        takeNewPhotoTextView.paintFlags = takeNewPhotoTextView.paintFlags or Paint.UNDERLINE_TEXT_FLAG
         val photoReviewButton: Button = requireView().findViewById(R.id.photo_review_button)
         photoReviewButton.typeface = FontsOverride.fontHeavy(myActivity.assets)
 
@@ -155,7 +155,7 @@ class PhotoReviewFragment: Fragment(), View.OnClickListener {
             progressBar.visibility = ProgressBar.VISIBLE
 
             //getting bitmap from photo
-            val bitmap = BitmapFactory.decodeStream(myActivity.contentResolver.openInputStream(savedPhoto!!))
+            val bitmap = myActivity.contentResolver.openInputStream(savedPhoto!!).use { BitmapFactory.decodeStream(it) }
             val savedPhoto64 = Utils.uriToBase64(bitmap)
 
             //setting data
@@ -169,7 +169,7 @@ class PhotoReviewFragment: Fragment(), View.OnClickListener {
             //Getting Live Data Requested
             val sendChangeEmailLiveData: LiveData<RecoverPasswordResult> = ApiUtil.sendChangeEmail(myActivity, sendChangeEmail)
             //set observer waiting network result
-            sendChangeEmailLiveData.observe(myActivity, Observer { recoverPasswordResult: RecoverPasswordResult ->
+            sendChangeEmailLiveData.observe(viewLifecycleOwner, Observer { recoverPasswordResult: RecoverPasswordResult ->
                 //passing return to verification
                 treatSendChangeEmail(recoverPasswordResult)
             })

@@ -201,7 +201,7 @@ class UserIdentificationFragment : Fragment(), View.OnClickListener, TextView.On
             isLoading = true
             editTextCnpjEmail.showLoading(true)
             if(validCNPJ) {
-                ApiUtil.validateDocument(login).observe(this.myActivity, Observer { representative ->
+                ApiUtil.validateDocument(removeDocumentMask(login)).observe(this.myActivity, Observer { representative ->
                     isLoading = false
                     editTextCnpjEmail.showLoading(false)
                     treatValidate(representative!!)
@@ -235,7 +235,7 @@ class UserIdentificationFragment : Fragment(), View.OnClickListener, TextView.On
             isLoading = true
             editTextCnpjEmail.showLoading(true)
             if(validCPF) {
-                ApiUtil.validateDocument(login).observe(this.myActivity, Observer { representative ->
+                ApiUtil.validateDocument(removeDocumentMask(login)).observe(this.myActivity, Observer { representative ->
                     isLoading = false
                     editTextCnpjEmail.showLoading(false)
                     treatValidate(representative!!)

@@ -330,7 +330,7 @@ class UserRegistrationFragment: Fragment(), View.OnClickListener, TextView.OnEdi
 
     private fun remoteValidateCnpj(cnpj: String, mustGoRegister: Boolean) {
         val remoteValidateCnpj = ApiUtil.validateDocument(removeDocumentMask(cnpj))
-        remoteValidateCnpj.observe(activity as MainActivity, Observer { validateResult ->
+        remoteValidateCnpj.observe(viewLifecycleOwner, Observer { validateResult ->
             requireView().findViewById<Field>(R.id.editTextCnpj).showLoading(false)
             if (validateResult!!.getState() == 1) {
                 when (validateResult.getAction()) {
@@ -360,6 +360,7 @@ class UserRegistrationFragment: Fragment(), View.OnClickListener, TextView.OnEdi
                     }
                 }
             } else {
+                hideLoading()
                 Toast.makeText(activity, getString(R.string.internetError), Toast.LENGTH_SHORT).show()
             }
         })
@@ -367,7 +368,7 @@ class UserRegistrationFragment: Fragment(), View.OnClickListener, TextView.OnEdi
 
     private fun remoteValidateEmail(email: String, mustGoRegister: Boolean) {
         val remoteValidateEmail = ApiUtil.validateEmail(email)
-        remoteValidateEmail.observe(activity as MainActivity, Observer { validateResult ->
+        remoteValidateEmail.observe(viewLifecycleOwner, Observer { validateResult ->
             requireView().findViewById<Field>(R.id.editTextEmail).showLoading(false)
             if (validateResult!!.getState() == 1) {
                 when (validateResult.getAction()) {
@@ -397,6 +398,7 @@ class UserRegistrationFragment: Fragment(), View.OnClickListener, TextView.OnEdi
                     }
                 }
             } else {
+                hideLoading()
                 Toast.makeText(activity, getString(R.string.internetError), Toast.LENGTH_SHORT).show()
             }
         })
@@ -405,7 +407,7 @@ class UserRegistrationFragment: Fragment(), View.OnClickListener, TextView.OnEdi
     // Registro do usuário na API
     fun registerUser() {
         val registerUser = ApiUtil.registerUser(this.userRegistration)
-        registerUser.observe(this.activity as MainActivity, Observer { registerResult -> treatUserRegistration(registerResult!!) })
+        registerUser.observe(viewLifecycleOwner, Observer { registerResult -> treatUserRegistration(registerResult!!) })
     }
 
     private fun removeDocumentMask(document: String): String {

@@ -108,13 +108,14 @@ class ContactFragment : Fragment(), View.OnClickListener {
 
             // Executando a requisicao
             val contactResult = ApiUtil.contactForm(token, message)
-            contactResult.observe(activity as ProfileActivity, Observer { contactResult -> treatSendContact(contactResult!!) })
+            contactResult.observe(viewLifecycleOwner, Observer { contactResult -> treatSendContact(contactResult!!) })
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
         (activity as ProfileActivity).setupProfileActionBar()
+        (activity as ProfileActivity).hideLoading()   // an answer still awaited no longer reaches this screen
     }
 
     override fun onClick(v: View) {

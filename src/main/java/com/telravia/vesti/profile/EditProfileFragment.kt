@@ -179,7 +179,7 @@ class EditProfileFragment : Fragment(), View.OnClickListener,
 
     private fun remoteValidateEmail(email: String, mustGoRegister: Boolean) {
         val apiResponse = ApiUtil.validateEmail(email)
-        apiResponse.observe((activity as ProfileActivity), Observer<ValidateResult> { validateResult ->
+        apiResponse.observe(viewLifecycleOwner, Observer<ValidateResult> { validateResult ->
             view!!.findViewById<Field>(R.id.editTextEmail).showLoading(false)
 
             if (validateResult!!.getState() == 1) {
@@ -216,7 +216,7 @@ class EditProfileFragment : Fragment(), View.OnClickListener,
     private fun editProfile() {
         (activity as ProfileActivity).showLoading()
         val apiResponse = ApiUtil.updateProfile(token, userId, email, name, phoneNumber)
-        apiResponse.observe((activity as ProfileActivity), Observer<UpdateProfileResult> { updateProfileResult ->
+        apiResponse.observe(viewLifecycleOwner, Observer<UpdateProfileResult> { updateProfileResult ->
             (activity as ProfileActivity).hideLoading()
             treatUpdateProfile(updateProfileResult)
         })
@@ -253,6 +253,7 @@ class EditProfileFragment : Fragment(), View.OnClickListener,
     override fun onDestroy() {
         super.onDestroy()
         (activity as ProfileActivity).setupProfileActionBar()
+        (activity as ProfileActivity).hideLoading()   // an answer still awaited no longer reaches this screen
     }
 
     override fun onClick(v: View) {

@@ -5,12 +5,15 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import com.sun.net.httpserver.HttpServer
 import com.telravia.vesti.R
 import com.telravia.vesti.ShopTest
 import com.telravia.vesti.component.Field
 import com.telravia.vesti.home.HomeActivity
+import com.telravia.vesti.rest.ApiClient
 import com.telravia.vesti.rest.ApiUtil
 import com.telravia.vesti.util.Preferences
+import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -20,7 +23,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
+import java.net.InetSocketAddress
+import java.util.Collections
 
 /** Jobs 2-6: MainActivity opened as the catalogue does for a user who is not signed in. */
 @RunWith(RobolectricTestRunner::class)
@@ -46,6 +52,14 @@ class AccountJobsTest : ShopTest() {
         return top() as F
     }
 
+    /** Goes back from the top screen before the answer to what it asked arrives, then lets the answers come. */
+    private fun leaveBeforeTheAnswer() {
+        main.onBackPressed()
+        main.supportFragmentManager.executePendingTransactions()
+        waitUntil { (ApiClient.getClient().callFactory() as OkHttpClient).dispatcher().runningCallsCount() == 0 }
+        ShadowLooper.idleMainLooper()   // the answers posted by then
+    }
+
     private fun homeStarted() = shadowOf(main).nextStartedActivity?.component?.className == HomeActivity::class.java.name
 
     @Test
@@ -67,6 +81,28 @@ class AccountJobsTest : ShopTest() {
     }
 
     @Test
+    fun cnpjOrCpfModesSendTheDocumentWithoutItsMask() {
+        // notes what is asked: the shop's stand-in reads a document with or without its mask
+        val asked = Collections.synchronizedList(mutableListOf<String>())
+        val recorder = HttpServer.create(InetSocketAddress(0), 0)
+        recorder.createContext("/") { asked.add(it.requestURI.query); it.sendResponseHeaders(500, -1); it.close() }
+        recorder.start()
+        System.setProperty("vesti.api.url", "http://localhost:${recorder.address.port}/")
+        for ((cnpj, document) in listOf(true to "11444777000161", false to "52998224725")) {
+            Preferences.setLoginMethodIsCnpj(cnpj)
+            Preferences.setLoginMethodIsCpf(!cnpj)
+            main.replaceFragment(UserIdentificationFragment())
+            main.supportFragmentManager.executePendingTransactions()
+            type(R.id.editTextCnpjEmail, document)
+            click(R.id.userIdentificationButton)
+            waitUntil { asked.size == (if (cnpj) 1 else 2) }
+        }
+        recorder.stop(0)
+        Preferences.setSpLoginMethod(1001)   // the log-out's clearing keeps it; the other cases start in the combined mode
+        assertEquals(listOf("document=11444777000161", "document=52998224725"), asked)
+    }
+
+    @Test
     fun loginChecksThePasswordThenRestartsSignedIn() {
         identify<LoginFragment>("529.982.247-25")
         type(R.id.passwordInputText, "errada")
@@ -79,6 +115,15 @@ class AccountJobsTest : ShopTest() {
         waitUntil { homeStarted() }
         assertEquals("carlos@email.com", Preferences.getEmail())
         assertTrue(Preferences.getIsLoggedIn(false))
+    }
+
+    @Test
+    fun loginAnswerAfterGoingBackIsLeft() {
+        identify<LoginFragment>("carlos@email.com")
+        type(R.id.passwordInputText, "moda2024")
+        click(R.id.buttonLogin)
+        leaveBeforeTheAnswer()
+        assertTrue(top() is UserIdentificationFragment)
     }
 
     @Test
@@ -99,6 +144,44 @@ class AccountJobsTest : ShopTest() {
         assertEquals(1, await(ApiUtil.login("11.444.777/0001-61", "segredo1", "vesti")).action)
     }
 
+    /** Fills the registration form, the field not given by the identification ([field]) with [value]. */
+    private fun fillRegistration(field: Int, value: String) {
+        type(R.id.editTextName, "Nova Cliente")
+        type(field, value)
+        type(R.id.editTextCellphone, "11987654321")
+        type(R.id.editTextPassword, "segredo1")
+        type(R.id.editTextPasswordConfirmation, "segredo1")
+    }
+
+    /** Fills the registration form and sends it with the server out of reach. */
+    private fun registerOffline(field: Int, value: String) {
+        fillRegistration(field, value)
+        System.setProperty("vesti.api.url", "http://localhost:1/")
+        click(R.id.buttonRegister)
+        waitUntil { view<View>(R.id.baseProgressBar).visibility == View.GONE }
+        System.setProperty("vesti.api.url", server.url())
+    }
+
+    @Test
+    fun registerChecksThatFailHideTheProgress() {
+        identify<UserRegistrationFragment>("nova@email.com")
+        registerOffline(R.id.editTextCnpj, "11444777000161")   // the document's check fails
+        main.onBackPressed()
+        waitUntil { top() is UserIdentificationFragment }
+        field(R.id.editTextCnpjEmail).text = ""
+        identify<UserRegistrationFragment>("11444777000161")
+        registerOffline(R.id.editTextEmail, "nova@email.com")   // the e-mail's check fails
+    }
+
+    @Test
+    fun registerAnswerAfterClosingIsLeft() {
+        identify<UserRegistrationFragment>("nova@email.com")
+        fillRegistration(R.id.editTextCnpj, "11444777000161")
+        click(R.id.buttonRegister)
+        leaveBeforeTheAnswer()
+        assertTrue(top() is UserIdentificationFragment)
+    }
+
     @Test
     fun passwordRecoveryShowsTheServersAnswer() {
         identify<LoginFragment>("ana@lojaribeiro.com.br")
@@ -106,6 +189,15 @@ class AccountJobsTest : ShopTest() {
         waitUntil { top() is PasswordRecoveryFragment && view<View>(R.id.recovery_password_layout).visibility == View.VISIBLE }
         assertEquals("Enviamos as instruções para criar uma nova senha para ana@lojaribeiro.com.br.",
                 view<TextView>(R.id.recovered_email_textView).text.toString())
+    }
+
+    @Test
+    fun passwordRecoveryAnswerAfterClosingIsLeft() {
+        identify<LoginFragment>("ana@lojaribeiro.com.br")
+        click(R.id.btnPasswordRecovery)
+        main.supportFragmentManager.executePendingTransactions()   // the screen asks at once
+        leaveBeforeTheAnswer()
+        assertTrue(top() is LoginFragment)
     }
 
     /** Asks for [email] as the new e-mail with a document photo, from the login screen's recovery. */
@@ -143,5 +235,12 @@ class AccountJobsTest : ShopTest() {
         waitUntil { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("E-mail já cadastrado.", ShadowToast.getTextOfLatestToast())
         assertTrue(top() is PhotoReviewFragment)
+    }
+
+    @Test
+    fun changeEmailAnswerAfterClosingIsLeft() {
+        changeEmail("carlos.novo@email.com")
+        leaveBeforeTheAnswer()
+        assertTrue(top() !is PhotoReviewFragment)
     }
 }

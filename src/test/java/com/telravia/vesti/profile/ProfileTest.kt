@@ -10,8 +10,10 @@ import com.telravia.vesti.ShopTest
 import com.telravia.vesti.component.Field
 import com.telravia.vesti.home.HomeActivity
 import com.telravia.vesti.login.MainActivity
+import com.telravia.vesti.rest.ApiClient
 import com.telravia.vesti.rest.ApiUtil
 import com.telravia.vesti.util.Preferences
+import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -68,6 +70,25 @@ class ProfileTest : ShopTest() {
         assertEquals("Ana Ribeiro", await(ApiUtil.login("ana.ribeiro@lojaribeiro.com.br", "senha123", "vesti")).loginModel.user.name)
     }
 
+    /** Goes back from the top screen before the answer to what it asked arrives, then lets the answers come. */
+    private fun ProfileActivity.leaveBeforeTheAnswer() {
+        findViewById<View>(R.id.back_home).performClick()
+        supportFragmentManager.executePendingTransactions()
+        waitUntil { (ApiClient.getClient().callFactory() as OkHttpClient).dispatcher().runningCallsCount() == 0 }
+        ShadowLooper.idleMainLooper()   // the answers posted by then
+    }
+
+    @Test
+    fun emailCheckAnswerAfterLeavingEditProfileIsLeft() {
+        signIn()
+        val activity = profile()
+        activity.open(R.id.editProfileLayout)
+        activity.findViewById<Field>(R.id.editTextEmail).setText("ana.ribeiro@lojaribeiro.com.br")
+        activity.findViewById<View>(R.id.buttonUpdateProfile).performClick()
+        activity.leaveBeforeTheAnswer()
+        assertEquals("ana@lojaribeiro.com.br", activity.text(R.id.emailTextView))
+    }
+
     @Test
     fun helpTextIsSent() {
         signIn()
@@ -80,6 +101,18 @@ class ProfileTest : ShopTest() {
         activity.findViewById<View>(R.id.buttonSend).performClick()
         waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
         assertTrue(server.received().any { "Quando chega a nova coleção?" in it.toString() })
+    }
+
+    @Test
+    fun helpAnswerAfterLeavingIsLeft() {
+        signIn()
+        val activity = profile()
+        activity.open(R.id.helpMeLayout)
+        activity.findViewById<EditText>(R.id.contact_edit_text).setText("Quando chega a nova coleção?")
+        activity.findViewById<View>(R.id.buttonSend).performClick()
+        activity.leaveBeforeTheAnswer()
+        assertTrue(server.received().any { "Quando chega a nova coleção?" in it.toString() })
+        assertNull(ShadowDialog.getLatestDialog())
     }
 
     @Test
