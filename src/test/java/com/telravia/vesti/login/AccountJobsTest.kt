@@ -118,15 +118,6 @@ class AccountJobsTest : ShopTest() {
     }
 
     @Test
-    fun loginAnswerAfterGoingBackIsLeft() {
-        identify<LoginFragment>("carlos@email.com")
-        type(R.id.passwordInputText, "moda2024")
-        click(R.id.buttonLogin)
-        leaveBeforeTheAnswer()
-        assertTrue(top() is UserIdentificationFragment)
-    }
-
-    @Test
     fun registerCreatesAUserWhoCanLogIn() {
         identify<UserRegistrationFragment>("nova@email.com")
         type(R.id.editTextName, "Nova Cliente")
@@ -174,7 +165,13 @@ class AccountJobsTest : ShopTest() {
     }
 
     @Test
-    fun registerAnswerAfterClosingIsLeft() {
+    fun loginAndRegisterAnswersAfterGoingBackAreLeft() {
+        identify<LoginFragment>("carlos@email.com")
+        type(R.id.passwordInputText, "moda2024")
+        click(R.id.buttonLogin)
+        leaveBeforeTheAnswer()
+        assertTrue(top() is UserIdentificationFragment)
+        field(R.id.editTextCnpjEmail).text = ""
         identify<UserRegistrationFragment>("nova@email.com")
         fillRegistration(R.id.editTextCnpj, "11444777000161")
         click(R.id.buttonRegister)

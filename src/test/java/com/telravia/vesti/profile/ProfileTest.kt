@@ -79,17 +79,6 @@ class ProfileTest : ShopTest() {
     }
 
     @Test
-    fun emailCheckAnswerAfterLeavingEditProfileIsLeft() {
-        signIn()
-        val activity = profile()
-        activity.open(R.id.editProfileLayout)
-        activity.findViewById<Field>(R.id.editTextEmail).setText("ana.ribeiro@lojaribeiro.com.br")
-        activity.findViewById<View>(R.id.buttonUpdateProfile).performClick()
-        activity.leaveBeforeTheAnswer()
-        assertEquals("ana@lojaribeiro.com.br", activity.text(R.id.emailTextView))
-    }
-
-    @Test
     fun helpTextIsSent() {
         signIn()
         val activity = profile()
@@ -104,9 +93,14 @@ class ProfileTest : ShopTest() {
     }
 
     @Test
-    fun helpAnswerAfterLeavingIsLeft() {
+    fun editProfileAndHelpAnswersAfterLeavingAreLeft() {
         signIn()
         val activity = profile()
+        activity.open(R.id.editProfileLayout)
+        activity.findViewById<Field>(R.id.editTextEmail).setText("ana.ribeiro@lojaribeiro.com.br")
+        activity.findViewById<View>(R.id.buttonUpdateProfile).performClick()
+        activity.leaveBeforeTheAnswer()
+        assertEquals("ana@lojaribeiro.com.br", activity.text(R.id.emailTextView))
         activity.open(R.id.helpMeLayout)
         activity.findViewById<EditText>(R.id.contact_edit_text).setText("Quando chega a nova coleção?")
         activity.findViewById<View>(R.id.buttonSend).performClick()
