@@ -22,7 +22,9 @@ import androidx.lifecycle.Observer
 import com.telravia.vesti.R
 import com.telravia.vesti.component.Field
 import com.telravia.vesti.rest.ApiUtil
+import com.telravia.vesti.rest.models.aac.LoginAction
 import com.telravia.vesti.rest.models.aac.LoginResult
+import com.telravia.vesti.rest.models.aac.States
 import com.telravia.vesti.util.AnalyticsWrapper
 import com.telravia.vesti.util.FontsOverride
 import com.telravia.vesti.util.Utils
@@ -74,16 +76,16 @@ class LoginFragment : Fragment(), View.OnClickListener, TextView.OnEditorActionL
 
     //Ação de retorno do Login
     private fun treatLogin(loginResult: LoginResult) {
-        if (loginResult.state == 1) {
+        if (loginResult.state == States.RESPONSE_OK) {
             when (loginResult.action) {
-                0 -> Toast.makeText(myActivity, getString(R.string.unknownError), Toast.LENGTH_SHORT).show()
-                1 -> {
+                LoginAction.UNKNOWN_ERROR -> Toast.makeText(myActivity, getString(R.string.unknownError), Toast.LENGTH_SHORT).show()
+                LoginAction.LOGIN_OK -> {
                     AnalyticsWrapper.logLogin(myActivity.application, cnpjEmail)
                     Utils.closeSoftKeyboard(myActivity)
                     Utils.saveUserLoginPreferences(loginResult.loginModel.user, loginResult.loginModel.token)
                     (activity as MainActivity).startApp()
                 }
-                2 -> requireView().findViewById<Field>(R.id.passwordInputText).setError(loginResult.loginModel.result.message)
+                LoginAction.LOGIN_FAIL -> requireView().findViewById<Field>(R.id.passwordInputText).setError(loginResult.loginModel.result.message)
             }
 
         } else {

@@ -18,7 +18,9 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import com.telravia.vesti.R
 import com.telravia.vesti.rest.ApiUtil
+import com.telravia.vesti.rest.models.aac.Actions
 import com.telravia.vesti.rest.models.aac.RecoverPasswordResult
+import com.telravia.vesti.rest.models.aac.States
 import com.telravia.vesti.util.FontsOverride
 
 class PasswordRecoveryFragment: Fragment(), View.OnClickListener {
@@ -88,18 +90,18 @@ class PasswordRecoveryFragment: Fragment(), View.OnClickListener {
      */
     private fun treatPasswordRecovery(recoverPasswordResult: RecoverPasswordResult) {
         //verifying if request has no internet access
-        if (recoverPasswordResult.state == 1) {
+        if (recoverPasswordResult.state == States.RESPONSE_OK) {
             //validating action from server
             when(recoverPasswordResult.action) {
 
                 //unknown error
-                0 -> {
+                Actions.UNKNOWN_ERROR -> {
                     Toast.makeText(activity, this.getString(R.string.unknownError), Toast.LENGTH_SHORT).show()
                     requireView().findViewById<ProgressBar>(R.id.recovery_password_progress_bar).visibility = ProgressBar.GONE
                 }
 
                 //show recovery info
-                1 -> {
+                Actions.RESPONSE_OK -> {
                     val recoveredEmailTextView: TextView = requireView().findViewById(R.id.recovered_email_textView)
                     recoveredEmailTextView.text = recoverPasswordResult.message
                     //Hiding progress bar
@@ -111,7 +113,7 @@ class PasswordRecoveryFragment: Fragment(), View.OnClickListener {
                 }
 
                 //show error message
-                2 -> {
+                Actions.RESPONSE_ERROR -> {
                     Toast.makeText(myActivity, recoverPasswordResult.message, Toast.LENGTH_SHORT).show()
                     requireView().findViewById<ProgressBar>(R.id.recovery_password_progress_bar).visibility = ProgressBar.GONE
                 }

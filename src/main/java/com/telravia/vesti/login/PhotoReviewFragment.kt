@@ -29,7 +29,9 @@ import com.bumptech.glide.request.target.Target
 import com.telravia.vesti.R
 import com.telravia.vesti.component.CustomDialog
 import com.telravia.vesti.rest.ApiUtil
+import com.telravia.vesti.rest.models.aac.Actions
 import com.telravia.vesti.rest.models.aac.RecoverPasswordResult
+import com.telravia.vesti.rest.models.aac.States
 import com.telravia.vesti.rest.models.api.SendChangeEmail
 import com.telravia.vesti.util.FontsOverride
 import com.telravia.vesti.util.Utils
@@ -181,17 +183,17 @@ class PhotoReviewFragment: Fragment(), View.OnClickListener {
      */
     private fun treatSendChangeEmail(sendChangeEmailResult: RecoverPasswordResult) {
         //verifying if request has no internet access
-        if (sendChangeEmailResult.state == 1) {
+        if (sendChangeEmailResult.state == States.RESPONSE_OK) {
             //validating action from server
             when(sendChangeEmailResult.action) {
 
                 //unknown error
-                0 -> {
+                Actions.UNKNOWN_ERROR -> {
                     Toast.makeText(myActivity, this.getString(R.string.unknownError), Toast.LENGTH_SHORT).show()
                 }
 
                 //show success dialog
-                1 -> {
+                Actions.RESPONSE_OK -> {
                     val customDialog = CustomDialog()
                     customDialog.showDialog(myActivity,
                             null,
@@ -206,7 +208,7 @@ class PhotoReviewFragment: Fragment(), View.OnClickListener {
                 }
 
                 //show error message
-                2 -> {
+                Actions.RESPONSE_ERROR -> {
                     Toast.makeText(myActivity, sendChangeEmailResult.message, Toast.LENGTH_SHORT).show()
                 }
             }

@@ -16,6 +16,8 @@ import androidx.lifecycle.Observer
 import com.telravia.vesti.R
 import com.telravia.vesti.component.Field
 import com.telravia.vesti.rest.ApiUtil
+import com.telravia.vesti.rest.models.aac.States
+import com.telravia.vesti.rest.models.aac.ValidateAction
 import com.telravia.vesti.rest.models.aac.ValidateResult
 import com.telravia.vesti.util.FontsOverride
 import com.telravia.vesti.util.Preferences
@@ -103,18 +105,18 @@ class UserIdentificationFragment : Fragment(), View.OnClickListener, TextView.On
     private val loginMethodCpf = Preferences.getLoginMethodIsCpf(false)
 
     private fun treatValidate(validateResult : ValidateResult){
-        if(validateResult.state == 1) {
+        if(validateResult.state == States.RESPONSE_OK) {
             when(validateResult.action) {
-                0 -> {
+                ValidateAction.UNKNOWN_ERROR -> {
                     Toast.makeText(myActivity, getString(R.string.unknownError), Toast.LENGTH_SHORT).show()
                 }
-                1 -> {
+                ValidateAction.ASK_FOR_PASSWORD -> {
                     startIdentificationUser()
                 }
-                2 -> {
+                ValidateAction.INVALID_ENTRY -> {
                     editTextCnpjEmail.setError(validateResult.message)
                 }
-                3 -> {
+                ValidateAction.NEW_USER -> {
                     startRegistrationUser()
                 }
             }

@@ -16,7 +16,10 @@ import androidx.lifecycle.Observer
 import com.telravia.vesti.R
 import com.telravia.vesti.component.Field
 import com.telravia.vesti.rest.ApiUtil
+import com.telravia.vesti.rest.models.aac.RegisterAction
 import com.telravia.vesti.rest.models.aac.RegisterResult
+import com.telravia.vesti.rest.models.aac.States
+import com.telravia.vesti.rest.models.aac.ValidateAction
 import com.telravia.vesti.util.AnalyticsWrapper
 import com.telravia.vesti.util.FontsOverride
 import com.telravia.vesti.util.Preferences
@@ -200,9 +203,9 @@ class UserRegistrationFragment: Fragment(), View.OnClickListener, TextView.OnEdi
     }
 
     private fun treatUserRegistration(registerResult: RegisterResult){
-        if (registerResult.getState() == 1) {
+        if (registerResult.getState() == States.RESPONSE_OK) {
             when (registerResult.getAction()) {
-                1 -> {
+                RegisterAction.REGISTER_OK -> {
                     hideLoading()
                     Utils.closeSoftKeyboard(myActivity)
 
@@ -214,11 +217,11 @@ class UserRegistrationFragment: Fragment(), View.OnClickListener, TextView.OnEdi
 
                     myActivity.startApp()
                 }
-                2 -> {
+                RegisterAction.REGISTER_ERROR -> {
                     hideLoading()
                     Toast.makeText(myActivity, "Erro ao cadastrar usuário", Toast.LENGTH_LONG).show()
                 }
-                0 -> {
+                RegisterAction.UNKNOWN_ERROR -> {
                     hideLoading()
                     Toast.makeText(myActivity, getString(R.string.unknownError), Toast.LENGTH_SHORT).show()
                 }
@@ -332,9 +335,9 @@ class UserRegistrationFragment: Fragment(), View.OnClickListener, TextView.OnEdi
         val remoteValidateCnpj = ApiUtil.validateDocument(removeDocumentMask(cnpj))
         remoteValidateCnpj.observe(viewLifecycleOwner, Observer { validateResult ->
             requireView().findViewById<Field>(R.id.editTextCnpj).showLoading(false)
-            if (validateResult!!.getState() == 1) {
+            if (validateResult!!.getState() == States.RESPONSE_OK) {
                 when (validateResult.getAction()) {
-                    3 -> {
+                    ValidateAction.NEW_USER -> {
                         userRegistration.setCnpj(removeDocumentMask(cnpj))
                         requireView().findViewById<Field>(R.id.editTextCnpj).showOk()
                         if (isValidInformations && mustGoRegister) {
@@ -343,12 +346,12 @@ class UserRegistrationFragment: Fragment(), View.OnClickListener, TextView.OnEdi
                             hideLoading()
                         }
                     }
-                    2 -> {
+                    ValidateAction.INVALID_ENTRY -> {
                         requireView().findViewById<Field>(R.id.editTextCnpj).setError(getString(R.string.invalidCnpjField))
                         isValidInformations = false
                         hideLoading()
                     }
-                    1 -> {
+                    ValidateAction.ASK_FOR_PASSWORD -> {
                         requireView().findViewById<Field>(R.id.editTextCnpj).setError(validateResult.getMessage())
                         isValidInformations = false
                         hideLoading()
@@ -370,9 +373,9 @@ class UserRegistrationFragment: Fragment(), View.OnClickListener, TextView.OnEdi
         val remoteValidateEmail = ApiUtil.validateEmail(email)
         remoteValidateEmail.observe(viewLifecycleOwner, Observer { validateResult ->
             requireView().findViewById<Field>(R.id.editTextEmail).showLoading(false)
-            if (validateResult!!.getState() == 1) {
+            if (validateResult!!.getState() == States.RESPONSE_OK) {
                 when (validateResult.getAction()) {
-                    3 -> {
+                    ValidateAction.NEW_USER -> {
                         userRegistration.setEmail(email)
                         requireView().findViewById<Field>(R.id.editTextEmail).showOk()
                         if (isValidInformations && mustGoRegister) {
@@ -381,12 +384,12 @@ class UserRegistrationFragment: Fragment(), View.OnClickListener, TextView.OnEdi
                             hideLoading()
                         }
                     }
-                    2 -> {
+                    ValidateAction.INVALID_ENTRY -> {
                         requireView().findViewById<Field>(R.id.editTextEmail).setError(getString(R.string.invalidEmailField))
                         isValidInformations = false
                         hideLoading()
                     }
-                    1 -> {
+                    ValidateAction.ASK_FOR_PASSWORD -> {
                         requireView().findViewById<Field>(R.id.editTextEmail).setError(validateResult.getMessage())
                         isValidInformations = false
                         hideLoading()

@@ -19,7 +19,9 @@ import androidx.lifecycle.Observer
 import com.telravia.vesti.R
 import com.telravia.vesti.component.CustomDialog
 import com.telravia.vesti.rest.ApiUtil
+import com.telravia.vesti.rest.models.aac.Actions
 import com.telravia.vesti.rest.models.aac.ContactResult
+import com.telravia.vesti.rest.models.aac.States
 import com.telravia.vesti.util.FontsOverride
 import com.telravia.vesti.util.Preferences
 import com.telravia.vesti.util.Utils
@@ -62,13 +64,13 @@ class ContactFragment : Fragment(), View.OnClickListener {
 
     private fun treatSendContact(contactResult: ContactResult) {
 
-        if (contactResult.state == 1) {
+        if (contactResult.state == States.RESPONSE_OK) {
             when (contactResult.action) {
-                0 -> {
+                Actions.UNKNOWN_ERROR -> {
                     (activity as ProfileActivity).hideLoading()
                     Toast.makeText(activity, getString(R.string.unknownError), Toast.LENGTH_SHORT).show()
                 }
-                1 -> {
+                Actions.RESPONSE_OK -> {
                     (activity as ProfileActivity).hideLoading()
                     Utils.closeSoftKeyboard(activity)
 
@@ -82,7 +84,7 @@ class ContactFragment : Fragment(), View.OnClickListener {
                             (activity as ProfileActivity).onBackPressed()
                         })
                 }
-                2 -> {
+                Actions.RESPONSE_ERROR -> {
                     (activity as ProfileActivity).hideLoading()
                     Toast.makeText(activity, getString(R.string.errorSedingMessage), Toast.LENGTH_SHORT).show()
                 }

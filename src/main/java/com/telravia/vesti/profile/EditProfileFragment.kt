@@ -18,7 +18,10 @@ import androidx.lifecycle.Observer
 import com.telravia.vesti.R
 import com.telravia.vesti.component.Field
 import com.telravia.vesti.rest.ApiUtil
+import com.telravia.vesti.rest.models.aac.States
+import com.telravia.vesti.rest.models.aac.UpdateProfileAction
 import com.telravia.vesti.rest.models.aac.UpdateProfileResult
+import com.telravia.vesti.rest.models.aac.ValidateAction
 import com.telravia.vesti.rest.models.aac.ValidateResult
 import com.telravia.vesti.util.FontsOverride
 import com.telravia.vesti.util.Preferences
@@ -182,20 +185,20 @@ class EditProfileFragment : Fragment(), View.OnClickListener,
         apiResponse.observe(viewLifecycleOwner, Observer<ValidateResult> { validateResult ->
             view!!.findViewById<Field>(R.id.editTextEmail).showLoading(false)
 
-            if (validateResult!!.getState() == 1) {
+            if (validateResult!!.getState() == States.RESPONSE_OK) {
                 // 1: rejected with a server message, 2: invalid e-mail, 3: accepted
                 when (validateResult.getAction()) {
-                    1 -> {
+                    ValidateAction.ASK_FOR_PASSWORD -> {
                         view!!.findViewById<Field>(R.id.editTextEmail).setError(validateResult.getMessage())
                         (activity as ProfileActivity).hideLoading()
                         hasError = true
                     }
-                    2 -> {
+                    ValidateAction.INVALID_ENTRY -> {
                         view!!.findViewById<Field>(R.id.editTextEmail).setError(getString(R.string.invalidEmailField))
                         (activity as ProfileActivity).hideLoading()
                         hasError = true
                     }
-                    3 -> {
+                    ValidateAction.NEW_USER -> {
                         view!!.findViewById<Field>(R.id.editTextEmail).showOk()
                         if (!hasError && mustGoRegister) {
                             editProfile()
@@ -223,16 +226,16 @@ class EditProfileFragment : Fragment(), View.OnClickListener,
     }
 
     private fun treatUpdateProfile(updateProfileResult: UpdateProfileResult?) {
-        if (updateProfileResult!!.getState() == 1) {
+        if (updateProfileResult!!.getState() == States.RESPONSE_OK) {
             when (updateProfileResult.getAction()) {
-                1 -> {
+                UpdateProfileAction.UPDATE_PROFILE_OK -> {
                     Preferences.setEmail(email)
                     Preferences.setName(name)
                     Preferences.setPhoneNumber(phoneNumber)
                     Utils.closeSoftKeyboard(activity)
                     Toast.makeText(activity, getString(R.string.profileEditedWithSuccess), Toast.LENGTH_SHORT).show()
                 }
-                0 -> {
+                UpdateProfileAction.UNKNOWN_ERROR -> {
                     Toast.makeText(activity, getString(R.string.unknownError), Toast.LENGTH_SHORT).show()
                 }
                 else -> {

@@ -10,11 +10,17 @@ import com.google.gson.JsonObject;
 import com.telravia.vesti.R;
 import com.telravia.vesti.login.UserRegistrationModel;
 import com.telravia.vesti.rest.models.Resource;
+import com.telravia.vesti.rest.models.aac.Actions;
 import com.telravia.vesti.rest.models.aac.ContactResult;
+import com.telravia.vesti.rest.models.aac.LoginAction;
 import com.telravia.vesti.rest.models.aac.LoginResult;
 import com.telravia.vesti.rest.models.aac.RecoverPasswordResult;
+import com.telravia.vesti.rest.models.aac.RegisterAction;
 import com.telravia.vesti.rest.models.aac.RegisterResult;
+import com.telravia.vesti.rest.models.aac.States;
+import com.telravia.vesti.rest.models.aac.UpdateProfileAction;
 import com.telravia.vesti.rest.models.aac.UpdateProfileResult;
+import com.telravia.vesti.rest.models.aac.ValidateAction;
 import com.telravia.vesti.rest.models.aac.ValidateResult;
 import com.telravia.vesti.rest.models.api.Address;
 import com.telravia.vesti.rest.models.api.AddressByZipCodeModel;
@@ -82,24 +88,24 @@ public class ApiUtil {
         call.enqueue(new Callback<ValidateModel>() {
             @Override
             public void onResponse(Call<ValidateModel> call, Response<ValidateModel> response) {
-                validateResult.setState(1);
+                validateResult.setState(States.RESPONSE_OK);
                 if (response.body() != null) {
                     String message = response.body().getResult().getMessage();
                     validateResult.setMessage(message);
                     if (!response.body().getResult().getSuccess()) {
-                        validateResult.setAction(1);  // mostrar mensagem
+                        validateResult.setAction(ValidateAction.ASK_FOR_PASSWORD);  // mostrar mensagem
                     } else {
-                        validateResult.setAction(3);  // avançar na tela
+                        validateResult.setAction(ValidateAction.NEW_USER);  // avançar na tela
                     }
                 } else {
-                    validateResult.setAction(0);  // mostrar mensagem de erro
+                    validateResult.setAction(ValidateAction.UNKNOWN_ERROR);  // mostrar mensagem de erro
                 }
                 result.postValue(validateResult);
             }
 
             @Override
             public void onFailure(Call<ValidateModel> call, Throwable t) {
-                validateResult.setState(0);  // mostrar mensagem de erro
+                validateResult.setState(States.NO_CONNECTION);  // mostrar mensagem de erro
                 result.postValue(validateResult);
             }
         });
@@ -121,24 +127,24 @@ public class ApiUtil {
         call.enqueue(new Callback<ValidateModel>() {
             @Override
             public void onResponse(Call<ValidateModel> call, Response<ValidateModel> response) {
-                validateResult.setState(1);
+                validateResult.setState(States.RESPONSE_OK);
                 if (response.body() != null) {
                     String message = response.body().getResult().getMessage();
                     validateResult.setMessage(message);
                     if (!response.body().getResult().getSuccess()) {
-                        validateResult.setAction(1);
+                        validateResult.setAction(ValidateAction.ASK_FOR_PASSWORD);
                     } else {
-                        validateResult.setAction(3);
+                        validateResult.setAction(ValidateAction.NEW_USER);
                     }
                 } else {
-                    validateResult.setAction(0);
+                    validateResult.setAction(ValidateAction.UNKNOWN_ERROR);
                 }
                 result.postValue(validateResult);
             }
 
             @Override
             public void onFailure(Call<ValidateModel> call, Throwable t) {
-                validateResult.setState(0);  // mostrar mensagem de erro
+                validateResult.setState(States.NO_CONNECTION);  // mostrar mensagem de erro
                 result.postValue(validateResult);
             }
         });
@@ -161,26 +167,26 @@ public class ApiUtil {
         call.enqueue(new Callback<LoginModel>() {
             @Override
             public void onResponse(Call<LoginModel> call, Response<LoginModel> response) {
-                loginResult.setState(1);
+                loginResult.setState(States.RESPONSE_OK);
                 if (response.body() != null) {
                     if (isResponseOk(response.body().getResult())) {
-                        loginResult.setAction(1);  // salvar Token, salvar Usuario, avançar na tela
+                        loginResult.setAction(LoginAction.LOGIN_OK);  // salvar Token, salvar Usuario, avançar na tela
                         loginResult.setLoginModel(response.body());
                     } else if (response.code() == 200 && response.body() != null && response.body().getResult() != null && response.body().getResult().getMessage() != null) {
-                        loginResult.setAction(2);  // mostrar mensagem de erro
+                        loginResult.setAction(LoginAction.LOGIN_FAIL);  // mostrar mensagem de erro
                         loginResult.setLoginModel(response.body());
                     } else {
-                        loginResult.setAction(0);  // mostrar mensagem de erro
+                        loginResult.setAction(LoginAction.UNKNOWN_ERROR);  // mostrar mensagem de erro
                     }
                 } else {
-                    loginResult.setAction(0);  // mostrar mensagem de erro
+                    loginResult.setAction(LoginAction.UNKNOWN_ERROR);  // mostrar mensagem de erro
                 }
                 result.postValue(loginResult);
             }
 
             @Override
             public void onFailure(Call<LoginModel> call, Throwable t) {
-                loginResult.setState(0);  // mostrar mensagem de erro
+                loginResult.setState(States.NO_CONNECTION);  // mostrar mensagem de erro
                 result.postValue(loginResult);
             }
         });
@@ -238,24 +244,24 @@ public class ApiUtil {
         call.enqueue(new Callback<ResultModel>() {
             @Override
             public void onResponse(Call<ResultModel> call, Response<ResultModel> response) {
-                recoverPasswordResult.setState(1);
+                recoverPasswordResult.setState(States.RESPONSE_OK);
                 if (response.body() != null) {
                     if (isResponseOk(response.body().getResult())) {
-                        recoverPasswordResult.setAction(1);
+                        recoverPasswordResult.setAction(Actions.RESPONSE_OK);
                         recoverPasswordResult.setMessage(response.body().getResult().getMessage());
                     } else {
-                        recoverPasswordResult.setAction(2);
+                        recoverPasswordResult.setAction(Actions.RESPONSE_ERROR);
                         recoverPasswordResult.setMessage(response.body().getResult().getMessage());
                     }
                 } else {
-                    recoverPasswordResult.setAction(0);
+                    recoverPasswordResult.setAction(Actions.UNKNOWN_ERROR);
                 }
                 result.postValue(recoverPasswordResult);
             }
 
             @Override
             public void onFailure(Call<ResultModel> call, Throwable t) {
-                recoverPasswordResult.setState(0);  // mostrar mensagem de erro
+                recoverPasswordResult.setState(States.NO_CONNECTION);  // mostrar mensagem de erro
                 result.postValue(recoverPasswordResult);
             }
         });
@@ -282,23 +288,23 @@ public class ApiUtil {
         call.enqueue(new Callback<RegisterModel>() {
             @Override
             public void onResponse(Call<RegisterModel> call, Response<RegisterModel> response) {
-                registerResult.setState(1);
+                registerResult.setState(States.RESPONSE_OK);
                 if (response.body() != null) {
                     if (isResponseOk(response.body().getResult())) {
-                        registerResult.setAction(1);  // salvar Token, salvar Usuario, avançar na tela
+                        registerResult.setAction(RegisterAction.REGISTER_OK);  // salvar Token, salvar Usuario, avançar na tela
                         registerResult.setRegisterModel(response.body());
                     } else {
-                        registerResult.setAction(2);  // mostrar mensagem de erro
+                        registerResult.setAction(RegisterAction.REGISTER_ERROR);  // mostrar mensagem de erro
                     }
                 } else {
-                    registerResult.setAction(0);  // mostrar mensagem de erro
+                    registerResult.setAction(RegisterAction.UNKNOWN_ERROR);  // mostrar mensagem de erro
                 }
                 result.postValue(registerResult);
             }
 
             @Override
             public void onFailure(Call<RegisterModel> call, Throwable t) {
-                registerResult.setState(0);  // mostrar mensagem de erro
+                registerResult.setState(States.NO_CONNECTION);  // mostrar mensagem de erro
                 result.postValue(registerResult);
             }
         });
@@ -323,23 +329,23 @@ public class ApiUtil {
         call.enqueue(new Callback<UpdateProfileModel>() {
             @Override
             public void onResponse(Call<UpdateProfileModel> call, Response<UpdateProfileModel> response) {
-                updateProfileResult.setState(1);
+                updateProfileResult.setState(States.RESPONSE_OK);
                 if (response.body() != null) {
                     if (isResponseOk(response.body().getResult())) {
-                        updateProfileResult.setAction(1);
+                        updateProfileResult.setAction(UpdateProfileAction.UPDATE_PROFILE_OK);
                         updateProfileResult.setUpdateProfileModel(response.body());
                     } else {
-                        updateProfileResult.setAction(2);
+                        updateProfileResult.setAction(UpdateProfileAction.UPDATE_PROFILE_ERROR);
                     }
                 } else {
-                    updateProfileResult.setAction(0);
+                    updateProfileResult.setAction(UpdateProfileAction.UNKNOWN_ERROR);
                 }
                 result.postValue(updateProfileResult);
             }
 
             @Override
             public void onFailure(Call<UpdateProfileModel> call, Throwable t) {
-                updateProfileResult.setState(0);
+                updateProfileResult.setState(States.NO_CONNECTION);
                 result.postValue(updateProfileResult);
             }
         });
@@ -362,16 +368,16 @@ public class ApiUtil {
         call.enqueue(new Callback<ContactModel>() {
             @Override
             public void onResponse(Call<ContactModel> call, Response<ContactModel> response) {
-                contactResult.setState(1);
+                contactResult.setState(States.RESPONSE_OK);
                 if (response.body() != null) {
                     if (isResponseOk(response.body().getResult())) {
-                        contactResult.setAction(1);
+                        contactResult.setAction(Actions.RESPONSE_OK);
                         contactResult.setMessage(response.body().getResult().getMessage());
                     } else {
-                        contactResult.setAction(2);
+                        contactResult.setAction(Actions.RESPONSE_ERROR);
                     }
                 } else {
-                    contactResult.setAction(0);
+                    contactResult.setAction(Actions.UNKNOWN_ERROR);
 
                 }
                 result.postValue(contactResult);
@@ -379,7 +385,7 @@ public class ApiUtil {
 
             @Override
             public void onFailure(Call<ContactModel> call, Throwable t) {
-                contactResult.setState(0);  // mostrar mensagem de erro
+                contactResult.setState(States.NO_CONNECTION);  // mostrar mensagem de erro
                 result.postValue(contactResult);
             }
         });
@@ -1158,24 +1164,24 @@ public class ApiUtil {
         call.enqueue(new Callback<ResultModel>() {
             @Override
             public void onResponse(Call<ResultModel> call, Response<ResultModel> response) {
-                recoverPasswordResult.setState(1);
+                recoverPasswordResult.setState(States.RESPONSE_OK);
                 if (response.body() != null) {
                     if (isResponseOk(response.body().getResult())) {
-                        recoverPasswordResult.setAction(1);
+                        recoverPasswordResult.setAction(Actions.RESPONSE_OK);
                         recoverPasswordResult.setMessage(response.body().getResult().getMessage());
                     } else {
-                        recoverPasswordResult.setAction(2);  // mostrar mensagem de erro
+                        recoverPasswordResult.setAction(Actions.RESPONSE_ERROR);  // mostrar mensagem de erro
                         recoverPasswordResult.setMessage(response.body().getResult().getMessage());
                     }
                 } else {
-                    recoverPasswordResult.setAction(0);  // mostrar mensagem de erro
+                    recoverPasswordResult.setAction(Actions.UNKNOWN_ERROR);  // mostrar mensagem de erro
                 }
                 result.postValue(recoverPasswordResult);
             }
 
             @Override
             public void onFailure(Call<ResultModel> call, Throwable t) {
-                recoverPasswordResult.setState(0);  // mostrar mensagem de erro
+                recoverPasswordResult.setState(States.NO_CONNECTION);  // mostrar mensagem de erro
                 result.postValue(recoverPasswordResult);
             }
         });

@@ -12,6 +12,7 @@ import com.telravia.vesti.component.Field
 import com.telravia.vesti.home.HomeActivity
 import com.telravia.vesti.rest.ApiClient
 import com.telravia.vesti.rest.ApiUtil
+import com.telravia.vesti.rest.models.aac.LoginAction
 import com.telravia.vesti.util.Preferences
 import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
@@ -132,7 +133,7 @@ class AccountJobsTest : ShopTest() {
         click(R.id.buttonRegister)
         waitUntil { homeStarted() }
         assertEquals("nova@email.com", Preferences.getEmail())
-        assertEquals(1, await(ApiUtil.login("11.444.777/0001-61", "segredo1", "vesti")).action)
+        assertEquals(LoginAction.LOGIN_OK, await(ApiUtil.login("11.444.777/0001-61", "segredo1", "vesti")).action)
     }
 
     /** Fills the registration form, the field not given by the identification ([field]) with [value]. */

@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import com.telravia.vesti.ShopTest
 import com.telravia.vesti.rest.models.Resource
 import com.telravia.vesti.rest.models.Status
+import com.telravia.vesti.rest.models.aac.LoginAction
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,11 +24,11 @@ class ApiUtilTest : ShopTest() {
     @Test
     fun loginChecksThePassword() {
         val wrong = await(ApiUtil.login("ana@lojaribeiro.com.br", "errada", "vesti"))
-        assertEquals(2, wrong.action)
+        assertEquals(LoginAction.LOGIN_FAIL, wrong.action)
         assertEquals("Senha incorreta.", wrong.loginModel.result.message)
 
         val right = await(ApiUtil.login("ana@lojaribeiro.com.br", "senha123", "vesti"))
-        assertEquals(1, right.action)
+        assertEquals(LoginAction.LOGIN_OK, right.action)
         assertEquals("100", right.loginModel.user.company!!.id)
     }
 
