@@ -83,7 +83,6 @@ public interface ApiInterface {
     @POST("stores/{store}/follow")
     Call<FollowModel> follow(@Header(AUTH) String auth, @Path("store") String store, @Query("follow") boolean follow);
 
-    /** CatalogViewModel sends the filter ids and the search text in ApiUtil's orderBy and categoryId slots. */
     @GET("stores/{store}/catalog")
     Call<CatalogModel> getCatalog(@Header(AUTH) String auth, @Path("store") String store, @Query("filter") String filterIds,
                                   @Query("page") int page, @Query("per_page") int perPage, @Query("search") String search);
@@ -109,7 +108,6 @@ public interface ApiInterface {
     @POST("customers/{customer}/last-contact")
     Call<ResultModel> updateLastContact(@Header(AUTH) String auth, @Path("customer") String customerId);
 
-    /** BudgetViewModel sends the search text in ApiUtil's showMode slot. */
     @GET("quotes")
     Call<BudgetModel> getQuotes(@Header(AUTH) String auth, @Query("page") int page, @Query("per_page") int perPage,
                                 @Query("search") String search, @Query("start_date") String startDate,
@@ -118,7 +116,6 @@ public interface ApiInterface {
     @GET("quotes/{quote}")
     Call<BudgetDetailModel> getQuoteDetail(@Header(AUTH) String auth, @Path("quote") String quoteId);
 
-    /** Callers send the store's scheme url in ApiUtil's version slot. */
     @GET("stores/{store}/configs")
     Call<ConfigResponse> getConfigs(@Header(AUTH) String auth, @Path("store") String store);
 
@@ -137,7 +134,6 @@ public interface ApiInterface {
     @DELETE("addresses/{address}")
     Call<ResultModel> deleteAddress(@Header(AUTH) String auth, @Path("address") String addressId);
 
-    /** FreightFragment sends the store's scheme url in ApiUtil's cnpj slot. */
     @POST("stores/{store}/freight")
     Call<FreightModel> getFreight(@Header(AUTH) String auth, @Path("store") String store, @Body FreightSendModel body);
 

@@ -536,7 +536,7 @@ public class ApiUtil {
         return result;
     }
 
-    public static LiveData<Resource<CatalogModel>> getCatalog(final Context context, String token, String storeId, String orderBy, int page, int perPage, String categoryId) {
+    public static LiveData<Resource<CatalogModel>> getCatalog(final Context context, String token, String storeId, String filterIds, int page, int perPage, String search) {
 
         final MutableLiveData<Resource<CatalogModel>> result = new MutableLiveData<>();
 
@@ -546,7 +546,7 @@ public class ApiUtil {
 
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
 
-        Call<CatalogModel> call = apiService.getCatalog(authToken, storeId, orderBy, page, perPage, categoryId);
+        Call<CatalogModel> call = apiService.getCatalog(authToken, storeId, filterIds, page, perPage, search);
         call.enqueue(new Callback<CatalogModel>() {
             @Override
             public void onResponse(Call<CatalogModel> call, Response<CatalogModel> response) {
@@ -812,7 +812,7 @@ public class ApiUtil {
         return result;
     }
 
-    public static LiveData<Resource<BudgetResponse>> getQuotes(final Context context, String token, int page, int perPage, String showMode, String startDate, String endDate) {
+    public static LiveData<Resource<BudgetResponse>> getQuotes(final Context context, String token, int page, int perPage, String search, String startDate, String endDate) {
 
         final MutableLiveData<Resource<BudgetResponse>> result = new MutableLiveData<>();
 
@@ -822,7 +822,7 @@ public class ApiUtil {
 
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
 
-        Call<BudgetModel> call = apiService.getQuotes(authToken, page, perPage, showMode, startDate, endDate);
+        Call<BudgetModel> call = apiService.getQuotes(authToken, page, perPage, search, startDate, endDate);
         call.enqueue(new Callback<BudgetModel>() {
             @Override
             public void onResponse(Call<BudgetModel> call, Response<BudgetModel> response) {
@@ -880,7 +880,7 @@ public class ApiUtil {
         return result;
     }
 
-    public static LiveData<Resource<ConfigResponse>> getConfigs(final Context context, String token, String version) {
+    public static LiveData<Resource<ConfigResponse>> getConfigs(final Context context, String token, String storeId) {
 
         final MutableLiveData<Resource<ConfigResponse>> result = new MutableLiveData<>();
 
@@ -890,7 +890,7 @@ public class ApiUtil {
 
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
 
-        Call<ConfigResponse> call = apiService.getConfigs(bearerToken, version);
+        Call<ConfigResponse> call = apiService.getConfigs(bearerToken, storeId);
         call.enqueue(new Callback<ConfigResponse>() {
             @Override
             public void onResponse(Call<ConfigResponse> call, Response<ConfigResponse> response) {
@@ -1084,7 +1084,7 @@ public class ApiUtil {
         return result;
     }
 
-    public static LiveData<Resource<List<Freight>>> getFreight(final Context context, String token, String cnpj, FreightSendModel freightSendModel) {
+    public static LiveData<Resource<List<Freight>>> getFreight(final Context context, String token, String storeId, FreightSendModel freightSendModel) {
 
         final Gson gson = new Gson();
 
@@ -1096,7 +1096,7 @@ public class ApiUtil {
 
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
 
-        Call<FreightModel> call = apiService.getFreight(authToken, cnpj, freightSendModel);
+        Call<FreightModel> call = apiService.getFreight(authToken, storeId, freightSendModel);
         call.enqueue(new Callback<FreightModel>() {
             @Override
             public void onResponse(Call<FreightModel> call, Response<FreightModel> response) {
@@ -1120,7 +1120,7 @@ public class ApiUtil {
         return result;
     }
 
-    public static LiveData<Resource<CatalogueOnlineModel>> getCatalogueOnline(final Context context, String token, String sellerId) {
+    public static LiveData<Resource<CatalogueOnlineModel>> getCatalogueOnline(final Context context, String token, String storeId) {
 
         final MutableLiveData<Resource<CatalogueOnlineModel>> result = new MutableLiveData<>();
 
@@ -1130,7 +1130,7 @@ public class ApiUtil {
 
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
 
-        Call<CatalogueOnlineModel> call = apiService.getCatalogueOnline(authToken, sellerId);
+        Call<CatalogueOnlineModel> call = apiService.getCatalogueOnline(authToken, storeId);
         call.enqueue(new Callback<CatalogueOnlineModel>() {
             @Override
             public void onResponse(Call<CatalogueOnlineModel> call, Response<CatalogueOnlineModel> response) {
