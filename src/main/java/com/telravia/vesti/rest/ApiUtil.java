@@ -200,7 +200,7 @@ public class ApiUtil {
 
         String BearerToken = "Bearer " + token;
 
-        result.postValue(Resource.loading((ApplianceResponse) null));
+        result.postValue(Resource.loading(null));
 
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
 
@@ -216,14 +216,14 @@ public class ApiUtil {
                 if (response.body() != null) {
                     result.postValue(Resource.success(response.body()));
                 } else {
-                    result.postValue(Resource.error(response.message(), (ApplianceResponse) null));
+                    result.postValue(Resource.error(response.message(), null));
                 }
             }
 
             @Override
             public void onFailure(Call<ApplianceResponse> call, Throwable t) {
 
-                result.postValue(Resource.error("Sem conex\u00e3o", (ApplianceResponse) null));
+                result.postValue(Resource.error("Sem conex\u00e3o", null));
             }
         });
 
@@ -431,7 +431,7 @@ public class ApiUtil {
 
         storesResponseCache = null;
 
-        result.postValue(Resource.loading((StoresResponse) null));
+        result.postValue(Resource.loading(null));
 
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
 
@@ -452,16 +452,16 @@ public class ApiUtil {
                         }
                         result.postValue(Resource.success(storesResponse));
                     } else {
-                        result.postValue(Resource.error(context.getString(R.string.unknownError), (StoresResponse) null));
+                        result.postValue(Resource.error(context.getString(R.string.unknownError), null));
                     }
                 } else {
-                    result.postValue(Resource.error(context.getString(R.string.unknownError), (StoresResponse) null));
+                    result.postValue(Resource.error(context.getString(R.string.unknownError), null));
                 }
             }
 
             @Override
             public void onFailure(Call<StoresModel> call, Throwable t) {
-                result.postValue(Resource.error(context.getString(R.string.internetError), (StoresResponse) null));
+                result.postValue(Resource.error(context.getString(R.string.internetError), null));
             }
         });
 
@@ -474,7 +474,7 @@ public class ApiUtil {
 
         String authToken = token != null ? "Bearer " + token : "";
 
-        result.postValue(Resource.loading((StoreModel) null));
+        result.postValue(Resource.loading(null));
 
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
 
@@ -486,16 +486,16 @@ public class ApiUtil {
                     if (isResponseOk(response.body().getResult())) {
                         result.postValue(Resource.success(response.body()));
                     } else {
-                        result.postValue(Resource.error(context.getString(R.string.unknownError), (StoreModel) null));
+                        result.postValue(Resource.error(context.getString(R.string.unknownError), null));
                     }
                 } else {
-                    result.postValue(Resource.error(context.getString(R.string.unknownError), (StoreModel) null));
+                    result.postValue(Resource.error(context.getString(R.string.unknownError), null));
                 }
             }
 
             @Override
             public void onFailure(Call<StoreModel> call, Throwable t) {
-                result.postValue(Resource.error(context.getString(R.string.internetError), (StoreModel) null));
+                result.postValue(Resource.error(context.getString(R.string.internetError), null));
             }
         });
 
@@ -508,7 +508,7 @@ public class ApiUtil {
 
         String authToken = "Bearer " + token;
 
-        result.setValue(Resource.loading((String) null));
+        result.setValue(Resource.loading(null));
 
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
 
@@ -520,16 +520,16 @@ public class ApiUtil {
                     if (isResponseOk(response.body().getResponse())) {
                         result.postValue(Resource.success(String.valueOf(response.body().getCustomer().getFollowing())));
                     } else {
-                        result.postValue(Resource.error(context.getString(R.string.unknownError), (String) null));
+                        result.postValue(Resource.error(context.getString(R.string.unknownError), null));
                     }
                 } else {
-                    result.postValue(Resource.error(context.getString(R.string.unknownError), (String) null));
+                    result.postValue(Resource.error(context.getString(R.string.unknownError), null));
                 }
             }
 
             @Override
             public void onFailure(Call<FollowModel> call, Throwable t) {
-                result.postValue(Resource.error(context.getString(R.string.internetError), (String) null));
+                result.postValue(Resource.error(context.getString(R.string.internetError), null));
             }
         });
 
@@ -542,7 +542,7 @@ public class ApiUtil {
 
         String authToken = token != null ? "Bearer " + token : "";
 
-        result.postValue(Resource.loading((CatalogModel) null));
+        result.postValue(Resource.loading(null));
 
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
 
@@ -554,16 +554,16 @@ public class ApiUtil {
                     if (isResponseOk(response.body().getResult())) {
                         result.postValue(Resource.success(response.body()));
                     } else {
-                        result.postValue(Resource.error(context.getString(R.string.unknownError), (CatalogModel) null));
+                        result.postValue(Resource.error(context.getString(R.string.unknownError), null));
                     }
                 } else {
-                    result.postValue(Resource.error(context.getString(R.string.unknownError), (CatalogModel) null));
+                    result.postValue(Resource.error(context.getString(R.string.unknownError), null));
                 }
             }
 
             @Override
             public void onFailure(Call<CatalogModel> call, Throwable t) {
-                result.postValue(Resource.error(context.getString(R.string.internetError), (CatalogModel) null));
+                result.postValue(Resource.error(context.getString(R.string.internetError), null));
             }
         });
 
@@ -577,7 +577,7 @@ public class ApiUtil {
 
         String bearerToken = token != null ? "Bearer " + token : "";
 
-        result.postValue(Resource.loading((CatalogFilterModel) null));
+        result.postValue(Resource.loading(null));
 
         filterResultCache = new CatalogFilterModel();
 
@@ -614,7 +614,7 @@ public class ApiUtil {
 
         String authToken = "Bearer " + token;
 
-        result.postValue(Resource.loading((BrandSalesItem) null));
+        result.postValue(Resource.loading(null));
 
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
 
@@ -626,16 +626,16 @@ public class ApiUtil {
                     if (isResponseOk(response.body().getResult())) {
                         result.postValue(Resource.success(response.body().getResponse()));
                     } else {
-                        result.postValue(Resource.error(context.getString(R.string.unknownError), (BrandSalesItem) null));
+                        result.postValue(Resource.error(context.getString(R.string.unknownError), null));
                     }
                 } else {
-                    result.postValue(Resource.error(context.getString(R.string.unknownError), (BrandSalesItem) null));
+                    result.postValue(Resource.error(context.getString(R.string.unknownError), null));
                 }
             }
 
             @Override
             public void onFailure(Call<ProductModel> call, Throwable t) {
-                result.postValue(Resource.error(context.getString(R.string.internetError), (BrandSalesItem) null));
+                result.postValue(Resource.error(context.getString(R.string.internetError), null));
             }
         });
 
@@ -676,7 +676,7 @@ public class ApiUtil {
         quoteSendModel.setDatafrete(freight);
         quoteSendModel.setQuotesDetails(quotesDetails);
 
-        result.postValue(Resource.loading((QuoteModel) null));
+        result.postValue(Resource.loading(null));
 
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
 
@@ -697,13 +697,13 @@ public class ApiUtil {
                 }
                 else
                 {
-                    result.postValue(Resource.error(context.getString(R.string.unknownError), (QuoteModel) null));
+                    result.postValue(Resource.error(context.getString(R.string.unknownError), null));
                 }
             }
 
             @Override
             public void onFailure(Call<QuoteModel> call, Throwable t) {
-                result.postValue(Resource.error(context.getString(R.string.internetError), (QuoteModel) null));
+                result.postValue(Resource.error(context.getString(R.string.internetError), null));
             }
         });
 
@@ -716,7 +716,7 @@ public class ApiUtil {
 
         String authToken = "Bearer " + token;
 
-        result.postValue(Resource.loading((UserResponse) null));
+        result.postValue(Resource.loading(null));
 
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
 
@@ -728,16 +728,16 @@ public class ApiUtil {
                     if (isResponseOk(response.body().getResult())) {
                         result.postValue(Resource.success(response.body().getUser()));
                     } else {
-                        result.postValue(Resource.error(context.getString(R.string.unknownError), (UserResponse) null));
+                        result.postValue(Resource.error(context.getString(R.string.unknownError), null));
                     }
                 } else {
-                    result.postValue(Resource.error(context.getString(R.string.unknownError), (UserResponse) null));
+                    result.postValue(Resource.error(context.getString(R.string.unknownError), null));
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseUsers> call, Throwable t) {
-                result.postValue(Resource.error(context.getString(R.string.internetError), (UserResponse) null));
+                result.postValue(Resource.error(context.getString(R.string.internetError), null));
             }
         });
 
@@ -750,7 +750,7 @@ public class ApiUtil {
 
         String authToken = "Bearer " + token;
 
-        result.postValue(Resource.loading((SellerResponse) null));
+        result.postValue(Resource.loading(null));
 
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
 
@@ -762,16 +762,16 @@ public class ApiUtil {
                     if (isResponseOk(response.body().getResult())) {
                         result.postValue(Resource.success(response.body().getResponse()));
                     } else {
-                        result.postValue(Resource.error(context.getString(R.string.unknownError), (SellerResponse) null));
+                        result.postValue(Resource.error(context.getString(R.string.unknownError), null));
                     }
                 } else {
-                    result.postValue(Resource.error(context.getString(R.string.unknownError), (SellerResponse) null));
+                    result.postValue(Resource.error(context.getString(R.string.unknownError), null));
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseSellers> call, Throwable t) {
-                result.postValue(Resource.error(context.getString(R.string.internetError), (SellerResponse) null));
+                result.postValue(Resource.error(context.getString(R.string.internetError), null));
             }
         });
 
@@ -784,7 +784,7 @@ public class ApiUtil {
 
         String authToken = "Bearer " + token;
 
-        result.postValue(Resource.loading((ResultModel) null));
+        result.postValue(Resource.loading(null));
 
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
 
@@ -796,16 +796,16 @@ public class ApiUtil {
                     if (isResponseOk(response.body().getResult())) {
                         result.postValue(Resource.success(response.body()));
                     } else {
-                        result.postValue(Resource.error(context.getString(R.string.unknownError), (ResultModel) null));
+                        result.postValue(Resource.error(context.getString(R.string.unknownError), null));
                     }
                 } else {
-                    result.postValue(Resource.error(context.getString(R.string.unknownError), (ResultModel) null));
+                    result.postValue(Resource.error(context.getString(R.string.unknownError), null));
                 }
             }
 
             @Override
             public void onFailure(Call<ResultModel> call, Throwable t) {
-                result.postValue(Resource.error(context.getString(R.string.internetError), (ResultModel) null));
+                result.postValue(Resource.error(context.getString(R.string.internetError), null));
             }
         });
 
@@ -818,7 +818,7 @@ public class ApiUtil {
 
         String authToken = "Bearer " + token;
 
-        result.postValue(Resource.loading((BudgetResponse) null));
+        result.postValue(Resource.loading(null));
 
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
 
@@ -830,16 +830,16 @@ public class ApiUtil {
                     if (isResponseOk(response.body().getResult())) {
                         result.postValue(Resource.success(response.body().getResponse()));
                     } else {
-                        result.postValue(Resource.error(context.getString(R.string.unknownError), (BudgetResponse) null));
+                        result.postValue(Resource.error(context.getString(R.string.unknownError), null));
                     }
                 } else {
-                    result.postValue(Resource.error(context.getString(R.string.unknownError), (BudgetResponse) null));
+                    result.postValue(Resource.error(context.getString(R.string.unknownError), null));
                 }
             }
 
             @Override
             public void onFailure(Call<BudgetModel> call, Throwable t) {
-                result.postValue(Resource.error(context.getString(R.string.internetError), (BudgetResponse) null));
+                result.postValue(Resource.error(context.getString(R.string.internetError), null));
             }
         });
 
@@ -852,7 +852,7 @@ public class ApiUtil {
 
         String authToken = "Bearer " + token;
 
-        result.postValue(Resource.loading((BudgetDetailResponse) null));
+        result.postValue(Resource.loading(null));
 
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
 
@@ -864,16 +864,16 @@ public class ApiUtil {
                     if (isResponseOk(response.body().getResult())) {
                         result.postValue(Resource.success(response.body().getResponse()));
                     } else {
-                        result.postValue(Resource.error(context.getString(R.string.unknownError), (BudgetDetailResponse) null));
+                        result.postValue(Resource.error(context.getString(R.string.unknownError), null));
                     }
                 } else {
-                    result.postValue(Resource.error(context.getString(R.string.unknownError), (BudgetDetailResponse) null));
+                    result.postValue(Resource.error(context.getString(R.string.unknownError), null));
                 }
             }
 
             @Override
             public void onFailure(Call<BudgetDetailModel> call, Throwable t) {
-                result.postValue(Resource.error(context.getString(R.string.internetError), (BudgetDetailResponse) null));
+                result.postValue(Resource.error(context.getString(R.string.internetError), null));
             }
         });
 
@@ -884,7 +884,7 @@ public class ApiUtil {
 
         final MutableLiveData<Resource<ConfigResponse>> result = new MutableLiveData<>();
 
-        result.postValue(Resource.loading((ConfigResponse) null));
+        result.postValue(Resource.loading(null));
 
         String bearerToken = token != null ? "Bearer " + token : "";
 
@@ -897,13 +897,13 @@ public class ApiUtil {
                 if (response.body() != null) {
                     result.postValue(Resource.success(response.body()));
                 } else {
-                    result.postValue(Resource.error(context.getString(R.string.unknownError), (ConfigResponse) null));
+                    result.postValue(Resource.error(context.getString(R.string.unknownError), null));
                 }
             }
 
             @Override
             public void onFailure(Call<ConfigResponse> call, Throwable t) {
-                result.postValue(Resource.error(context.getString(R.string.internetError), (ConfigResponse) null));
+                result.postValue(Resource.error(context.getString(R.string.internetError), null));
             }
         });
 
@@ -916,7 +916,7 @@ public class ApiUtil {
 
         String authToken = "Bearer " + token;
 
-        result.postValue(Resource.loading((List<Address>) null));
+        result.postValue(Resource.loading(null));
 
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
 
@@ -928,16 +928,16 @@ public class ApiUtil {
                     if (isResponseOk(response.body().getResult())) {
                         result.postValue(Resource.success(response.body().getResponse()));
                     } else {
-                        result.postValue(Resource.error(context.getString(R.string.unknownError), (List<Address>) null));
+                        result.postValue(Resource.error(context.getString(R.string.unknownError), null));
                     }
                 } else {
-                    result.postValue(Resource.error(context.getString(R.string.unknownError), (List<Address>) null));
+                    result.postValue(Resource.error(context.getString(R.string.unknownError), null));
                 }
             }
 
             @Override
             public void onFailure(Call<AddressesModel> call, Throwable t) {
-                result.postValue(Resource.error(context.getString(R.string.internetError), (List<Address>) null));
+                result.postValue(Resource.error(context.getString(R.string.internetError), null));
             }
         });
 
@@ -950,7 +950,7 @@ public class ApiUtil {
 
         String authToken = "Bearer " + token;
 
-        result.postValue(Resource.loading((AddressByZipCodeModel) null));
+        result.postValue(Resource.loading(null));
 
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
 
@@ -965,13 +965,13 @@ public class ApiUtil {
                         result.postValue(Resource.error(response.body().getResult().getMessage(), response.body()));
                     }
                 } else {
-                    result.postValue(Resource.error(context.getString(R.string.unknownError), (AddressByZipCodeModel) null));
+                    result.postValue(Resource.error(context.getString(R.string.unknownError), null));
                 }
             }
 
             @Override
             public void onFailure(Call<AddressByZipCodeModel> call, Throwable t) {
-                result.postValue(Resource.error(context.getString(R.string.internetError), (AddressByZipCodeModel) null));
+                result.postValue(Resource.error(context.getString(R.string.internetError), null));
             }
         });
 
@@ -986,7 +986,7 @@ public class ApiUtil {
 
         String authToken = "Bearer " + token;
 
-        result.postValue(Resource.loading((Address) null));
+        result.postValue(Resource.loading(null));
 
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
 
@@ -998,16 +998,16 @@ public class ApiUtil {
                     if (isResponseOk(response.body().getResult())) {
                         result.postValue(Resource.success(response.body().getResponse()));
                     } else {
-                        result.postValue(Resource.error("Request ---> " + call.request() + " <--> " + gson.toJson(address) + " ---- Response ---> " + gson.toJson(response.body()), (Address) null));
+                        result.postValue(Resource.error("Request ---> " + call.request() + " <--> " + gson.toJson(address) + " ---- Response ---> " + gson.toJson(response.body()), null));
                     }
                 } else {
-                    result.postValue(Resource.error("Request ---> " + call.request() + " <--> " + gson.toJson(address) + " ---- Response ---> " + gson.toJson(response.body()), (Address) null));
+                    result.postValue(Resource.error("Request ---> " + call.request() + " <--> " + gson.toJson(address) + " ---- Response ---> " + gson.toJson(response.body()), null));
                 }
             }
 
             @Override
             public void onFailure(Call<AddressModel> call, Throwable t) {
-                result.postValue(Resource.error("Request ---> " + call.request() + " <--> " + gson.toJson(address) + " ---- Erro ---> " + t.getMessage(), (Address) null));
+                result.postValue(Resource.error("Request ---> " + call.request() + " <--> " + gson.toJson(address) + " ---- Erro ---> " + t.getMessage(), null));
             }
         });
 
@@ -1022,7 +1022,7 @@ public class ApiUtil {
 
         String authToken = "Bearer " + token;
 
-        result.postValue(Resource.loading((Address) null));
+        result.postValue(Resource.loading(null));
 
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
 
@@ -1034,16 +1034,16 @@ public class ApiUtil {
                     if (isResponseOk(response.body().getResult())) {
                         result.postValue(Resource.success(response.body().getResponse()));
                     } else {
-                        result.postValue(Resource.error("Request ---> " + call.request() + " <--> " + gson.toJson(address) + " ---- Response ---> " + gson.toJson(response.body()), (Address) null));
+                        result.postValue(Resource.error("Request ---> " + call.request() + " <--> " + gson.toJson(address) + " ---- Response ---> " + gson.toJson(response.body()), null));
                     }
                 } else {
-                    result.postValue(Resource.error("Request ---> " + call.request() + " ---- Response ---> " + response.body(), (Address) null));
+                    result.postValue(Resource.error("Request ---> " + call.request() + " ---- Response ---> " + response.body(), null));
                 }
             }
 
             @Override
             public void onFailure(Call<AddressModel> call, Throwable t) {
-                result.postValue(Resource.error("Request ---> " + call.request() + " <--> " + gson.toJson(address) + " ---- Erro ---> " + t.getMessage(), (Address) null));
+                result.postValue(Resource.error("Request ---> " + call.request() + " <--> " + gson.toJson(address) + " ---- Erro ---> " + t.getMessage(), null));
             }
         });
 
@@ -1056,7 +1056,7 @@ public class ApiUtil {
 
         String authToken = "Bearer " + token;
 
-        result.postValue(Resource.loading((ResultModel) null));
+        result.postValue(Resource.loading(null));
 
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
 
@@ -1068,16 +1068,16 @@ public class ApiUtil {
                     if (isResponseOk(response.body().getResult())) {
                         result.postValue(Resource.success(response.body()));
                     } else {
-                        result.postValue(Resource.error(context.getString(R.string.unknownError), (ResultModel) null));
+                        result.postValue(Resource.error(context.getString(R.string.unknownError), null));
                     }
                 } else {
-                    result.postValue(Resource.error(context.getString(R.string.unknownError), (ResultModel) null));
+                    result.postValue(Resource.error(context.getString(R.string.unknownError), null));
                 }
             }
 
             @Override
             public void onFailure(Call<ResultModel> call, Throwable t) {
-                result.postValue(Resource.error(context.getString(R.string.internetError), (ResultModel) null));
+                result.postValue(Resource.error(context.getString(R.string.internetError), null));
             }
         });
 
@@ -1092,7 +1092,7 @@ public class ApiUtil {
 
         String authToken = "Bearer " + token;
 
-        result.postValue(Resource.loading((List<Freight>) null));
+        result.postValue(Resource.loading(null));
 
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
 
@@ -1104,16 +1104,16 @@ public class ApiUtil {
                     if (isResponseOk(response.body().getResult())) {
                         result.postValue(Resource.success(response.body().getResponse()));
                     } else {
-                        result.postValue(Resource.error("Request ---> " + call.request() + " <--> " + gson.toJson(freightSendModel) + " ---- Response ---> " + gson.toJson(response.body()), (List<Freight>) null));
+                        result.postValue(Resource.error("Request ---> " + call.request() + " <--> " + gson.toJson(freightSendModel) + " ---- Response ---> " + gson.toJson(response.body()), null));
                     }
                 } else {
-                    result.postValue(Resource.error("Request ---> " + call.request() + " <--> " + gson.toJson(freightSendModel) + " ---- Response ---> " + gson.toJson(response.body()), (List<Freight>) null));
+                    result.postValue(Resource.error("Request ---> " + call.request() + " <--> " + gson.toJson(freightSendModel) + " ---- Response ---> " + gson.toJson(response.body()), null));
                 }
             }
 
             @Override
             public void onFailure(Call<FreightModel> call, Throwable t) {
-                result.postValue(Resource.error("Request ---> " + call.request() + " <--> " + gson.toJson(freightSendModel) + " ---- Erro ---> " + t.getMessage(), (List<Freight>) null));
+                result.postValue(Resource.error("Request ---> " + call.request() + " <--> " + gson.toJson(freightSendModel) + " ---- Erro ---> " + t.getMessage(), null));
             }
         });
 
@@ -1126,7 +1126,7 @@ public class ApiUtil {
 
         String authToken = token != null ? "Bearer " + token : "";
 
-        result.postValue(Resource.loading((CatalogueOnlineModel) null));
+        result.postValue(Resource.loading(null));
 
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
 
@@ -1141,13 +1141,13 @@ public class ApiUtil {
                         result.postValue(Resource.error(response.body().getResult().getMessage(), response.body()));
                     }
                 } else {
-                    result.postValue(Resource.error(context.getString(R.string.unknownError), (CatalogueOnlineModel) null));
+                    result.postValue(Resource.error(context.getString(R.string.unknownError), null));
                 }
             }
 
             @Override
             public void onFailure(Call<CatalogueOnlineModel> call, Throwable t) {
-                result.postValue(Resource.error(context.getString(R.string.internetError), (CatalogueOnlineModel) null));
+                result.postValue(Resource.error(context.getString(R.string.internetError), null));
             }
         });
 
