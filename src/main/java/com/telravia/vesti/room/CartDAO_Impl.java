@@ -461,14 +461,14 @@ public final class CartDAO_Impl implements CartDAO {
   }
 
   @Override
-  public void removeBrand(final String grid) {
+  public void removeBrand(final String brandSchemeUrl) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfRemoveBrand.acquire();
     int _argIndex = 1;
-    if (grid == null) {
+    if (brandSchemeUrl == null) {
       _stmt.bindNull(_argIndex);
     } else {
-      _stmt.bindString(_argIndex, grid);
+      _stmt.bindString(_argIndex, brandSchemeUrl);
     }
     __db.beginTransaction();
     try {
@@ -1011,14 +1011,14 @@ public final class CartDAO_Impl implements CartDAO {
   }
 
   @Override
-  public LiveData<Integer> getNumberOfProducts(final String grid) {
+  public LiveData<Integer> getNumberOfProducts(final String schemeUrl) {
     final String _sql = "SELECT COUNT(id) FROM cartData WHERE scheme_url = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    if (grid == null) {
+    if (schemeUrl == null) {
       _statement.bindNull(_argIndex);
     } else {
-      _statement.bindString(_argIndex, grid);
+      _statement.bindString(_argIndex, schemeUrl);
     }
     return __db.getInvalidationTracker().createLiveData(new String[]{"cartData"}, false, new Callable<Integer>() {
       @Override
@@ -1049,14 +1049,14 @@ public final class CartDAO_Impl implements CartDAO {
   }
 
   @Override
-  public int getNumberOfProductsInst(final String grid) {
+  public int getNumberOfProductsInst(final String schemeUrl) {
     final String _sql = "SELECT COUNT(id) FROM cartData WHERE scheme_url = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    if (grid == null) {
+    if (schemeUrl == null) {
       _statement.bindNull(_argIndex);
     } else {
-      _statement.bindString(_argIndex, grid);
+      _statement.bindString(_argIndex, schemeUrl);
     }
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
@@ -1211,14 +1211,14 @@ public final class CartDAO_Impl implements CartDAO {
   }
 
   @Override
-  public LiveData<List<Freight>> getFreights(final String grid) {
+  public LiveData<List<Freight>> getFreights(final String schemeUrl) {
     final String _sql = "SELECT * FROM cartDataFreight where schemeUrl == ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    if (grid == null) {
+    if (schemeUrl == null) {
       _statement.bindNull(_argIndex);
     } else {
-      _statement.bindString(_argIndex, grid);
+      _statement.bindString(_argIndex, schemeUrl);
     }
     return __db.getInvalidationTracker().createLiveData(new String[]{"cartDataFreight"}, false, new Callable<List<Freight>>() {
       @Override
@@ -1275,14 +1275,14 @@ public final class CartDAO_Impl implements CartDAO {
   }
 
   @Override
-  public LiveData<Observation> getObservation(final String grid) {
+  public LiveData<Observation> getObservation(final String schemeUrl) {
     final String _sql = "SELECT * FROM cartDataObservation where scheme_url == ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    if (grid == null) {
+    if (schemeUrl == null) {
       _statement.bindNull(_argIndex);
     } else {
-      _statement.bindString(_argIndex, grid);
+      _statement.bindString(_argIndex, schemeUrl);
     }
     return __db.getInvalidationTracker().createLiveData(new String[]{"cartDataObservation"}, false, new Callable<Observation>() {
       @Override
