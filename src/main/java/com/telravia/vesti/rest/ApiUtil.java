@@ -517,7 +517,7 @@ public class ApiUtil {
             @Override
             public void onResponse(Call<FollowModel> call, Response<FollowModel> response) {
                 if (response.body() != null) {
-                    if (isResponseOk(response.body().getResponse())) {
+                    if (isResponseOk(response.body().getResult())) {
                         result.postValue(Resource.success(String.valueOf(response.body().getCustomer().getFollowing())));
                     } else {
                         result.postValue(Resource.error(context.getString(R.string.unknownError), null));

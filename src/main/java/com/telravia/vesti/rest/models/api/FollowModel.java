@@ -7,7 +7,7 @@ public class FollowModel {
 
     @Expose
     @SerializedName("result")
-    private Result response;
+    private Result result;
     @Expose
     @SerializedName("customer")
     private Customer customer;
@@ -20,11 +20,11 @@ public class FollowModel {
         this.customer = customer;
     }
 
-    public Result getResponse() {
-        return response;
+    public Result getResult() {
+        return result;
     }
 
-    public void setResponse(Result response) {
-        this.response = response;
+    public void setResult(Result result) {
+        this.result = result;
     }
 }
