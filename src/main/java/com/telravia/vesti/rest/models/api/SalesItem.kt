@@ -76,9 +76,9 @@ class SalesItem : Serializable {
         val packs = mutableListOf<Packs>()
 
         // Each item's stamp is reused as both the small and large stamp
-        for (itens in this.packs?.itens!!) {
-            itens.color!!.stampSmall = itens.color!!.stamp
-            itens.color!!.stampLarge = itens.color!!.stamp
+        for (iten in this.packs?.itens!!) {
+            iten.color!!.stampSmall = iten.color!!.stamp
+            iten.color!!.stampLarge = iten.color!!.stamp
         }
         packs.add(this.packs!!)
 
