@@ -102,10 +102,10 @@ public class Field extends LinearLayout {
         final TypedArray a = getContext().obtainStyledAttributes(
                 attrs, R.styleable.Field, defStyle, 0);
 
-        hint = a.getString(1);
-        inputType = a.getInt(3, InputType.TYPE_CLASS_TEXT) | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS;
-        iconResource = a.getResourceId(2,0);
-        fieldDisabled = a.getBoolean(0,false);
+        hint = a.getString(R.styleable.Field_hint);
+        inputType = a.getInt(R.styleable.Field_inputType, InputType.TYPE_CLASS_TEXT) | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS;
+        iconResource = a.getResourceId(R.styleable.Field_iconSrc,0);
+        fieldDisabled = a.getBoolean(R.styleable.Field_disabled,false);
 
         backgroundView = baseField.findViewById(R.id.background);
         loadingView = baseField.findViewById(R.id.loading);
