@@ -284,11 +284,11 @@ public class Field extends LinearLayout {
         }
     }
 
-    private void setSupportBackground(Drawable carYellow) {
+    private void setSupportBackground(Drawable background) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            backgroundView.setBackground(carYellow);
+            backgroundView.setBackground(background);
         } else {
-            backgroundView.setBackgroundDrawable(carYellow);
+            backgroundView.setBackgroundDrawable(background);
         }
 
     }
