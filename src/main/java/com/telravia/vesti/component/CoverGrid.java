@@ -413,13 +413,13 @@ public class CoverGrid extends LinearLayout {
 
         if (hideClear) return;
 
-        boolean closedPack = !isClosedPack(mType);
-        boolean disabledCancel = !mDisableCancelButton;
+        boolean openPack = !isClosedPack(mType);
+        boolean cancelEnabled = !mDisableCancelButton;
         // instanceof is also false for a null item, so no item means no button.
         boolean availableInStock = (mItem instanceof BrandSalesItem) && !mItem.isStockout();
         boolean addedData = show;
 
-        boolean shouldShow = (addedData && disabledCancel && availableInStock && closedPack);
+        boolean shouldShow = (addedData && cancelEnabled && availableInStock && openPack);
 
         mButtonClear.setVisibility(shouldShow ?
                 View.VISIBLE :
@@ -427,7 +427,7 @@ public class CoverGrid extends LinearLayout {
         );
     }
 
-    private void renderClosedPack(final Packs packs, Iten row) {
+    private void renderClosedPack(final Packs packs, Iten iten) {
         mainView.setVisibility(View.VISIBLE);
         packBoxView.setVisibility(View.VISIBLE);
         totalView.setTypeface(FontsOverride.fontBook(getContext().getAssets()));
