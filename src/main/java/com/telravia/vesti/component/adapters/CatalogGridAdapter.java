@@ -26,7 +26,6 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 import com.telravia.vesti.R;
 import com.telravia.vesti.rest.models.api.BrandSalesItem;
-import com.telravia.vesti.rest.models.api.Image;
 import com.telravia.vesti.util.FontsOverride;
 import com.telravia.vesti.util.Utils;
 
@@ -59,15 +58,15 @@ public class CatalogGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         switch (viewType) {
             case GAP:
-                View v0 = inflater.inflate(R.layout.item_list_catalog_gap, parent, false);
-                viewHolder = new LoadingVH(v0);
+                View gapView = inflater.inflate(R.layout.item_list_catalog_gap, parent, false);
+                viewHolder = new LoadingVH(gapView);
                 break;
             case ITEM:
                 viewHolder = getViewHolder(parent, inflater);
                 break;
             case LOADING:
-                View v2 = inflater.inflate(R.layout.item_progress, parent, false);
-                viewHolder = new LoadingVH(v2);
+                View loadingView = inflater.inflate(R.layout.item_progress, parent, false);
+                viewHolder = new LoadingVH(loadingView);
                 break;
         }
         return viewHolder;
@@ -75,8 +74,8 @@ public class CatalogGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     private RecyclerView.ViewHolder getViewHolder(final ViewGroup parent, final LayoutInflater inflater) {
         RecyclerView.ViewHolder viewHolder;
-        View v1 = inflater.inflate(R.layout.item_list_catalog_grid, parent, false);
-        viewHolder = new CatalogVH(v1);
+        View itemView = inflater.inflate(R.layout.item_list_catalog_grid, parent, false);
+        viewHolder = new CatalogVH(itemView);
         return viewHolder;
     }
 
@@ -117,7 +116,7 @@ public class CatalogGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     .diskCacheStrategy(DiskCacheStrategy.ALL);
 
             try {
-                String urlPath = ((Image) brandSalesItem.getImages().get(0)).getUrl() + ((Image) brandSalesItem.getImages().get(0)).getSizes().getLarge().getPath();
+                String urlPath = brandSalesItem.getImages().get(0).getUrl() + brandSalesItem.getImages().get(0).getSizes().getLarge().getPath();
 
                 Glide.with(activity)
                         .load(urlPath)
