@@ -41,8 +41,8 @@ class AddressesAdapter(private val activity: Activity, val callback: AddressesCl
                 viewHolder = getViewHolder(parent, inflater)
             }
             else -> {
-                val v2 = inflater.inflate(R.layout.item_progress, parent, false)
-                viewHolder = LoadingVH(v2)
+                val view = inflater.inflate(R.layout.item_progress, parent, false)
+                viewHolder = LoadingVH(view)
             }
         }
         return viewHolder!!
@@ -52,8 +52,8 @@ class AddressesAdapter(private val activity: Activity, val callback: AddressesCl
      * Get view holder.
      */
     private fun getViewHolder(parent: ViewGroup, inflater: LayoutInflater): RecyclerView.ViewHolder {
-        val v1 = inflater.inflate(R.layout.item_list_address, parent, false)
-        return AddressVH(v1)
+        val view = inflater.inflate(R.layout.item_list_address, parent, false)
+        return AddressVH(view)
     }
 
     /**
@@ -61,8 +61,8 @@ class AddressesAdapter(private val activity: Activity, val callback: AddressesCl
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (getItemViewType(position) == ITEM) {
-            val mCh: AddressVH = holder as AddressVH
-            mCh.bind(position)
+            val addressVH: AddressVH = holder as AddressVH
+            addressVH.bind(position)
         }
     }
 
@@ -163,19 +163,19 @@ class AddressesAdapter(private val activity: Activity, val callback: AddressesCl
      * Show selected action layout.
      */
     fun showSelectedAddressActionLayout(view: View) {
-        val diabledFieldDrawable: Drawable = ContextCompat
+        val selectedBackground: Drawable = ContextCompat
                 .getDrawable(activity, R.color.colorLineGrid)!!
         val addressActionLayout: ConstraintLayout = view.findViewById(R.id.address_action_layout) as ConstraintLayout
-        setSupportBackground(diabledFieldDrawable, addressActionLayout)
+        setSupportBackground(selectedBackground, addressActionLayout)
     }
 
     /**
      * Show unselected action layout.
      */
     fun showUnselectedAddressActionLayout(view: View) {
-        val diabledFieldDrawable: Drawable = ContextCompat.getDrawable(activity, R.color.colorWhite)!!
+        val unselectedBackground: Drawable = ContextCompat.getDrawable(activity, R.color.colorWhite)!!
         val addressActionLayout: ConstraintLayout = view.findViewById(R.id.address_action_layout) as ConstraintLayout
-        setSupportBackground(diabledFieldDrawable, addressActionLayout)
+        setSupportBackground(unselectedBackground, addressActionLayout)
     }
 
     /**
