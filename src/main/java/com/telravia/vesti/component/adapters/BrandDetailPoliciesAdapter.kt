@@ -33,10 +33,10 @@ class BrandDetailPoliciesAdapter(
     }
 
     inner class ViewHolder(val binding: ItemListBrandDetailPolicyBinding) : RecyclerView.ViewHolder(binding.root) {
-        private var filterTextView: TextView = itemView.findViewById(R.id.tv_policy_name)
+        private var policyTextView: TextView = itemView.findViewById(R.id.tv_policy_name)
 
         fun setData(policy: String) {
-            filterTextView.typeface = FontsOverride.fontMedium(context.assets)
+            policyTextView.typeface = FontsOverride.fontMedium(context.assets)
             this.binding.policy = policy
             this.binding.executePendingBindings()
         }
