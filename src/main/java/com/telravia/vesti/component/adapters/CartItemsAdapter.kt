@@ -74,7 +74,7 @@ class CartItemsAdapter(
             gridView.setStockControllable(hasStockControl)
             gridView.setData(cartItems[position], cartItems[position].packs, false, true)
             gridView.setSizeChange(object : CoverGrid.OnBoxChange {
-                override fun proccess(item: BrandSalesItem, isNewInsertion: Boolean) {
+                override fun proccess(item: BrandSalesItem, isPacklessChange: Boolean) {
                     setPriceAndQuantity(getProductFromId(productId))
                     cartItemClickListener.onItemClick(gridView, getProductFromId(productId))
                 }
