@@ -108,15 +108,15 @@ public class CnpjEmailTextWatcher extends BaseTextWatcher {
      * Format the start of a CNPJ adding the two dots, the second once there are five digits
      */
     private String insertMaskCharacter(String text) {
-        String CPF = "";
-        CPF += text.substring(0, 2) + ".";
+        String CNPJ = "";
+        CNPJ += text.substring(0, 2) + ".";
         if (text.length() < 5) {
-            return CPF + text.substring(2);
+            return CNPJ + text.substring(2);
         }
-        CPF += text.substring(2, 5);
-        CPF += ".";
-        CPF += text.substring(5, text.length());
-        return CPF;
+        CNPJ += text.substring(2, 5);
+        CNPJ += ".";
+        CNPJ += text.substring(5, text.length());
+        return CNPJ;
     }
 
     private String replaceMask(String s) {
