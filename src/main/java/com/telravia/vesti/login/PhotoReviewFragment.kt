@@ -156,7 +156,7 @@ class PhotoReviewFragment: Fragment(), View.OnClickListener {
 
             //getting bitmap from photo
             val bitmap = myActivity.contentResolver.openInputStream(savedPhoto!!).use { BitmapFactory.decodeStream(it) }
-            val savedPhoto64 = Utils.uriToBase64(bitmap)
+            val savedPhoto64 = Utils.bitmapToBase64(bitmap)
 
             //setting data
             val sendChangeEmail = SendChangeEmail()

@@ -151,18 +151,18 @@ public class Utils {
         return color;
     }
 
-    public static float getTotalPrice(ArrayList<BrandSalesItem> salesItems, Boolean showPrice) {
+    public static float getTotalPrice(ArrayList<BrandSalesItem> salesItems, Boolean hasStockControl) {
         float total = 0;
         for (BrandSalesItem item : salesItems) {
-            total += item.getTotalPrice(showPrice);
+            total += item.getTotalPrice(hasStockControl);
         }
         return total;
     }
 
-    public static int getTotalCount(ArrayList<BrandSalesItem> salesItems, Boolean showPrice) {
+    public static int getTotalCount(ArrayList<BrandSalesItem> salesItems, Boolean hasStockControl) {
         int total = 0;
         for (BrandSalesItem item : salesItems) {
-            total += item.getTotalQuantityForCount(showPrice);
+            total += item.getTotalQuantityForCount(hasStockControl);
         }
         return total;
     }
@@ -341,7 +341,7 @@ public class Utils {
         }
     }
 
-    public static String uriToBase64(Bitmap bitmap) throws UnsupportedEncodingException {
+    public static String bitmapToBase64(Bitmap bitmap) throws UnsupportedEncodingException {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 85, baos);
         byte[] byteArrayImage = baos.toByteArray();
