@@ -3,6 +3,8 @@ package com.telravia.vesti.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.telravia.vesti.component.Field;
+
 public class Preferences
 {
 
@@ -223,7 +225,7 @@ public class Preferences
 	}
 
 	private static int getInt(String key) {
-		return sharedPreferences.getInt(key, 1001);
+		return sharedPreferences.getInt(key, Field.USER_IDENTIFICATION_MASK);
 	}
 
 	public static void setSharePreference(Context context)
