@@ -79,8 +79,8 @@ class DataTypeConverter {
 
     }
 
-    fun StateToString(teste: State):String {
-        return gson.toJson(teste)
+    fun StateToString(state: State):String {
+        return gson.toJson(state)
     }
 
     fun StringToCity(data: String?): City? {
@@ -100,7 +100,7 @@ class DataTypeConverter {
     }
 
     fun toTimestamp(date: Date?): Long? {
-        return date?.time?.toLong()
+        return date?.time
     }
 
 
