@@ -97,48 +97,48 @@ public class ItemListBudgetBindingImpl extends ItemListBudgetBinding {
         java.lang.String budgetStatus = null;
         java.lang.String budgetDate = null;
         java.lang.String budgetPrice = null;
-        boolean budgetPhotoIsNull = false;
-        android.graphics.drawable.Drawable budgetBrandPhotoImageViewAndroidDrawableBackgroundCircleBudgetPhotoButNullViewAndroidDrawableShape = null;
-        java.lang.String budgetPhoto = null;
-        com.telravia.vesti.budget.BudgetModel Budget = mBudget;
+        boolean budgetPhotoUrlEqualsNull = false;
+        android.graphics.drawable.Drawable budgetPhotoUrlEqualsNullBackgroundCircle = null;
+        java.lang.String budgetPhotoUrl = null;
+        com.telravia.vesti.budget.BudgetModel budget = mBudget;
 
         if ((dirtyFlags & 0x3L) != 0) {
 
 
 
-            if (Budget != null) {
-                // read Budget.company
-                budgetCompany = Budget.getCompany();
-                // read Budget.status
-                budgetStatus = Budget.getStatus();
-                // read Budget.date
-                budgetDate = Budget.getDate();
-                // read Budget.price
-                budgetPrice = Budget.getPrice();
-                // read Budget.photo
-                budgetPhoto = Budget.getPhotoUrl();
+            if (budget != null) {
+                // read budget.company
+                budgetCompany = budget.getCompany();
+                // read budget.status
+                budgetStatus = budget.getStatus();
+                // read budget.date
+                budgetDate = budget.getDate();
+                // read budget.price
+                budgetPrice = budget.getPrice();
+                // read budget.photoUrl
+                budgetPhotoUrl = budget.getPhotoUrl();
             }
 
 
-            // read Budget.photo == null
-            budgetPhotoIsNull = (budgetPhoto) == (null);
+            // read (budget.photoUrl) == (null)
+            budgetPhotoUrlEqualsNull = (budgetPhotoUrl) == (null);
             if((dirtyFlags & 0x3L) != 0) {
-                if(budgetPhotoIsNull) {
+                if(budgetPhotoUrlEqualsNull) {
                         dirtyFlags |= 0x8L;
                 }
                 else {
                         dirtyFlags |= 0x4L;
                 }
             }
-                if (budgetPhotoIsNull) {
-                    budgetBrandPhotoImageViewAndroidDrawableBackgroundCircleBudgetPhotoButNullViewAndroidDrawableShape = getDrawableFromResource(budgetBrandPhotoImageView, R.drawable.background_circle);
+                if (budgetPhotoUrlEqualsNull) {
+                    budgetPhotoUrlEqualsNullBackgroundCircle = getDrawableFromResource(budgetBrandPhotoImageView, R.drawable.background_circle);
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.budgetBrandNameTextView, budgetCompany);
-            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.budgetBrandPhotoImageView, budgetBrandPhotoImageViewAndroidDrawableBackgroundCircleBudgetPhotoButNullViewAndroidDrawableShape);
-            com.telravia.vesti.budget.BudgetViewModel.loadRemoteImage(this.budgetBrandPhotoImageView, getRoot().getContext(), budgetPhoto);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.budgetBrandPhotoImageView, budgetPhotoUrlEqualsNullBackgroundCircle);
+            com.telravia.vesti.budget.BudgetViewModel.loadRemoteImage(this.budgetBrandPhotoImageView, getRoot().getContext(), budgetPhotoUrl);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.budgetDateTextView, budgetDate);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.budgetStatusTextView, budgetStatus);
             com.telravia.vesti.budget.BudgetViewModel.setBackground(this.budgetStatusTextView, getRoot().getContext(), budgetStatus);
