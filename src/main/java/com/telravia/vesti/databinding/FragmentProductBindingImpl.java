@@ -201,10 +201,10 @@ public class FragmentProductBindingImpl extends FragmentProductBinding  {
             mDirtyFlags = 0;
         }
         androidx.lifecycle.LiveData<java.lang.Integer> viewModelCountToShow = null;
-        java.lang.String viewModelCountToShowLogCatReport = null;
-        int viewModelCountToShowJavaLangObjectNull = 0;
+        java.lang.String viewModelCountToShowInt1 = null;
+        int viewModelCountToShowGetValueJavaLangIntegerInt1 = 0;
         com.telravia.vesti.search.ProductViewModel viewModel = mViewModel;
-        java.lang.Integer viewModelCountToShowJavaLangObjectNullViewModelCountToShowGetValue = null;
+        java.lang.Integer viewModelCountToShowGetValue = null;
 
         // All three bits lead to the same work, because the one bound text depends on both the
         // model and its LiveData.
@@ -226,20 +226,20 @@ public class FragmentProductBindingImpl extends FragmentProductBinding  {
                 // and the cart badge shows "0". A value of 12 shows "12".
                 if (viewModelCountToShow != null) {
                     // read viewModel.countToShow.getValue()
-                    viewModelCountToShowJavaLangObjectNullViewModelCountToShowGetValue = viewModelCountToShow.getValue();
+                    viewModelCountToShowGetValue = viewModelCountToShow.getValue();
                 }
 
 
                 // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.countToShow.getValue())
-                viewModelCountToShowJavaLangObjectNull = androidx.databinding.ViewDataBinding.safeUnbox(viewModelCountToShowJavaLangObjectNullViewModelCountToShowGetValue);
+                viewModelCountToShowGetValueJavaLangIntegerInt1 = androidx.databinding.ViewDataBinding.safeUnbox(viewModelCountToShowGetValue);
                 // read Integer.toString(androidx.databinding.ViewDataBinding.safeUnbox(viewModel.countToShow.getValue()))
-                viewModelCountToShowLogCatReport = java.lang.Integer.toString(viewModelCountToShowJavaLangObjectNull);
+                viewModelCountToShowInt1 = java.lang.Integer.toString(viewModelCountToShowGetValueJavaLangIntegerInt1);
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
             // Runs whenever any dirty bit was set, so invalidateAll refreshes the text even when
             // the count is unchanged.
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.cartCountTextView, viewModelCountToShowLogCatReport);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.cartCountTextView, viewModelCountToShowInt1);
         }
     }
     /**
