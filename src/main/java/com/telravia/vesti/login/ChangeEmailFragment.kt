@@ -53,7 +53,7 @@ class ChangeEmailFragment : Fragment(), View.OnClickListener, TextView.OnEditorA
 
         change_email_editText.setImeOptions(EditorInfo.IME_ACTION_DONE)
         change_email_editText.requestFocus()
-        change_email_editText.setTextWatcher(1001)
+        change_email_editText.setTextWatcher(Field.USER_IDENTIFICATION_MASK)
         change_email_editText.setTypeFace(FontsOverride.fontMedium(myActivity.assets))
         change_email_editText.setOnEditorActionListener(this)
 

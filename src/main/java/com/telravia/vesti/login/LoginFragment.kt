@@ -57,7 +57,7 @@ class LoginFragment : Fragment(), View.OnClickListener, TextView.OnEditorActionL
 
 
         requireView().findViewById<Field>(R.id.passwordInputText).setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD or InputType.TYPE_CLASS_TEXT)
-        requireView().findViewById<Field>(R.id.passwordInputText).setTextWatcher(1000)
+        requireView().findViewById<Field>(R.id.passwordInputText).setTextWatcher(Field.DEFAULT_MASK)
         requireView().findViewById<Field>(R.id.passwordInputText).setImeOptions(EditorInfo.IME_ACTION_DONE)
         requireView().findViewById<Field>(R.id.passwordInputText).setOnEditorActionListener(this)
         requireView().findViewById<Field>(R.id.passwordInputText).requestFocus()

@@ -58,17 +58,17 @@ class UserIdentificationFragment : Fragment(), View.OnClickListener, TextView.On
         textViewByVesti.typeface = FontsOverride.fontHeavy(myActivity.assets)
     }
 
-    // Login method codes: 1001 = CNPJ, CPF or e-mail; 1005 = CNPJ or e-mail; 1004 = CPF or e-mail
+    // Login method codes, the masks of the identification field: 1001 = CNPJ, CPF or e-mail; 1005 = CNPJ or e-mail; 1004 = CPF or e-mail
     private fun setTextMask(){
         if(loginMethodCnpj && loginMethodCpf){
             setUserIdentificationMask()
-            Preferences.setSpLoginMethod(1001)
+            Preferences.setSpLoginMethod(Field.USER_IDENTIFICATION_MASK)
         }else if(loginMethodCnpj){
             setCnpjEmailMask()
-            Preferences.setSpLoginMethod(1005)
+            Preferences.setSpLoginMethod(Field.CNPJ_EMAIL_MASK)
         }else if(loginMethodCpf){
             setCpfEmailMask()
-            Preferences.setSpLoginMethod(1004)
+            Preferences.setSpLoginMethod(Field.CPF_EMAIL_MASK)
         }
         setTextMaskFromSharedPreferences()
     }
@@ -76,24 +76,24 @@ class UserIdentificationFragment : Fragment(), View.OnClickListener, TextView.On
     private fun setTextMaskFromSharedPreferences(){
         val textMask : Int = Preferences.getSpLoginMethod()
         when(textMask){
-            1001 -> setUserIdentificationMask()
-            1005 -> setCnpjEmailMask()
-            1004 -> setCpfEmailMask()
+            Field.USER_IDENTIFICATION_MASK -> setUserIdentificationMask()
+            Field.CNPJ_EMAIL_MASK -> setCnpjEmailMask()
+            Field.CPF_EMAIL_MASK -> setCpfEmailMask()
         }
     }
 
     private fun setUserIdentificationMask(){
-        editTextCnpjEmail.setTextWatcher(1001)
+        editTextCnpjEmail.setTextWatcher(Field.USER_IDENTIFICATION_MASK)
         editTextCnpjEmail.hint = getString(R.string.loginHint)
     }
 
     private fun setCnpjEmailMask(){
-        editTextCnpjEmail.setTextWatcher(1005)
+        editTextCnpjEmail.setTextWatcher(Field.CNPJ_EMAIL_MASK)
         editTextCnpjEmail.hint = getString(R.string.loginHintCnpj)
     }
 
     private fun setCpfEmailMask(){
-        editTextCnpjEmail.setTextWatcher(1004)
+        editTextCnpjEmail.setTextWatcher(Field.CPF_EMAIL_MASK)
         editTextCnpjEmail.hint = getString(R.string.loginHintCpf)
     }
 
@@ -132,9 +132,9 @@ class UserIdentificationFragment : Fragment(), View.OnClickListener, TextView.On
         editTextCnpjEmail.text = editTextCnpjEmail.text.trim()
 
         when(Preferences.getSpLoginMethod()){
-            1001 -> authenticateUserWithUserIdentificationMask()
-            1005 -> authenticateUserWithCnpjMask()
-            1004 -> authenticateUserWithCpfMask()
+            Field.USER_IDENTIFICATION_MASK -> authenticateUserWithUserIdentificationMask()
+            Field.CNPJ_EMAIL_MASK -> authenticateUserWithCnpjMask()
+            Field.CPF_EMAIL_MASK -> authenticateUserWithCpfMask()
         }
     }
 

@@ -53,19 +53,19 @@ class UserRegistrationFragment: Fragment(), View.OnClickListener, TextView.OnEdi
 
         progressBar = requireView().findViewById(R.id.baseProgressBar)
         requireView().findViewById<Field>(R.id.editTextPassword).inputType = 129
-        requireView().findViewById<Field>(R.id.editTextPassword).setTextWatcher(1000)
+        requireView().findViewById<Field>(R.id.editTextPassword).setTextWatcher(Field.DEFAULT_MASK)
         requireView().findViewById<Field>(R.id.editTextPassword).typeFace = FontsOverride.fontMedium(myActivity.assets)
 
         requireView().findViewById<Field>(R.id.editTextPasswordConfirmation).inputType = 129
-        requireView().findViewById<Field>(R.id.editTextPasswordConfirmation).setTextWatcher(1000)
+        requireView().findViewById<Field>(R.id.editTextPasswordConfirmation).setTextWatcher(Field.DEFAULT_MASK)
         requireView().findViewById<Field>(R.id.editTextPasswordConfirmation).typeFace = FontsOverride.fontMedium(myActivity.assets)
 
         // Edit Text - Cellphone
-        requireView().findViewById<Field>(R.id.editTextCellphone).setTextWatcher(1002)
+        requireView().findViewById<Field>(R.id.editTextCellphone).setTextWatcher(Field.CELLPHONE_MASK)
         requireView().findViewById<Field>(R.id.editTextCellphone).inputType = 3
 
         // Edit Text - Name
-        requireView().findViewById<Field>(R.id.editTextName).setTextWatcher(1000)
+        requireView().findViewById<Field>(R.id.editTextName).setTextWatcher(Field.DEFAULT_MASK)
         requireView().findViewById<Field>(R.id.editTextName).inputType = 8192
 
         requireView().findViewById<Field>(R.id.editTextPasswordConfirmation).imeOptions = 6
@@ -80,16 +80,16 @@ class UserRegistrationFragment: Fragment(), View.OnClickListener, TextView.OnEdi
 
             // The document field's mask and hint depend on the stored login method
             when (Preferences.getSpLoginMethod()) {
-                1001 -> {
-                    requireView().findViewById<Field>(R.id.editTextCnpj).setTextWatcher(1006)
+                Field.USER_IDENTIFICATION_MASK -> {
+                    requireView().findViewById<Field>(R.id.editTextCnpj).setTextWatcher(Field.CPF_CNPJ_MASK)
                     requireView().findViewById<Field>(R.id.editTextCnpj).setHint("CNPJ ou CPF")
                 }
-                1004 -> {
-                    requireView().findViewById<Field>(R.id.editTextCnpj).setTextWatcher(1007)
+                Field.CPF_EMAIL_MASK -> {
+                    requireView().findViewById<Field>(R.id.editTextCnpj).setTextWatcher(Field.CPF_MASK)
                     requireView().findViewById<Field>(R.id.editTextCnpj).setHint("CPF")
                 }
-                1005 -> {
-                    requireView().findViewById<Field>(R.id.editTextCnpj).setTextWatcher(1003)
+                Field.CNPJ_EMAIL_MASK -> {
+                    requireView().findViewById<Field>(R.id.editTextCnpj).setTextWatcher(Field.CNPJ_MASK)
                     requireView().findViewById<Field>(R.id.editTextCnpj).setHint("CNPJ")
                 }
             }

@@ -60,10 +60,10 @@ class EditProfileFragment : Fragment(), View.OnClickListener,
         view!!.findViewById<Field>(R.id.editTextCnpj).setDisabled(true)
 
         view!!.findViewById<Field>(R.id.editTextEmail).setText(Preferences.getEmail())
-        view!!.findViewById<Field>(R.id.editTextEmail).setTextWatcher(1000)
+        view!!.findViewById<Field>(R.id.editTextEmail).setTextWatcher(Field.DEFAULT_MASK)
 
         view!!.findViewById<Field>(R.id.editTextName).setText(Preferences.getName())
-        view!!.findViewById<Field>(R.id.editTextName).setTextWatcher(1000)
+        view!!.findViewById<Field>(R.id.editTextName).setTextWatcher(Field.DEFAULT_MASK)
 
         val preferencesPhoneNumber = Preferences.getPhoneNumber()
         view!!.findViewById<Field>(R.id.editTextCellphone).setImeOptions(EditorInfo.IME_ACTION_DONE)
@@ -74,7 +74,7 @@ class EditProfileFragment : Fragment(), View.OnClickListener,
         } else {
             view!!.findViewById<Field>(R.id.editTextCellphone).setText(preferencesPhoneNumber)
         }
-        view!!.findViewById<Field>(R.id.editTextCellphone).setTextWatcher(1002)
+        view!!.findViewById<Field>(R.id.editTextCellphone).setTextWatcher(Field.CELLPHONE_MASK)
         view!!.findViewById<Field>(R.id.editTextCellphone).setInputType(InputType.TYPE_CLASS_PHONE)
 
         view!!.findViewById<Field>(R.id.editTextName).setOnFocusChangeListener { _, hasFocus ->

@@ -154,7 +154,7 @@ class AddressRegistrationFragment: Fragment(), View.OnClickListener, TextView.On
         buttonFonts.typeface = FontsOverride.fontHeavy(myActivity.assets)
         val checkBoxPar = requireView().findViewById<TextView>(R.id.check_box_text)
         checkBoxPar.typeface = FontsOverride.fontMedium(myActivity.assets)
-        requireView().findViewById<Field>(R.id.editTextZipCode).setTextWatcher(1008)
+        requireView().findViewById<Field>(R.id.editTextZipCode).setTextWatcher(Field.CEP_MASK)
         requireView().findViewById<Field>(R.id.editTextZipCode).setInputType(InputType.TYPE_CLASS_PHONE)
         requireView().findViewById<Field>(R.id.editTextZipCode).setOnFocusChangeListener(object : View.OnFocusChangeListener {
             override fun onFocusChange(v: View, hasFocus: Boolean) {
@@ -168,7 +168,7 @@ class AddressRegistrationFragment: Fragment(), View.OnClickListener, TextView.On
         })
 
 
-        requireView().findViewById<Field>(R.id.editTextAddress).setTextWatcher(1000)
+        requireView().findViewById<Field>(R.id.editTextAddress).setTextWatcher(Field.DEFAULT_MASK)
         requireView().findViewById<Field>(R.id.editTextAddress).setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES)
         requireView().findViewById<Field>(R.id.editTextAddress).setOnFocusChangeListener(object : View.OnFocusChangeListener {
             override fun onFocusChange(v: View, hasFocus: Boolean) {
@@ -181,7 +181,7 @@ class AddressRegistrationFragment: Fragment(), View.OnClickListener, TextView.On
             }
         })
 
-        requireView().findViewById<Field>(R.id.editTextAddressNumber).setTextWatcher(1010)
+        requireView().findViewById<Field>(R.id.editTextAddressNumber).setTextWatcher(Field.DEFAULT_MASK_WITHOUT_CLOSE)
         requireView().findViewById<Field>(R.id.editTextAddressNumber).setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES)
         requireView().findViewById<Field>(R.id.editTextAddressNumber).setOnFocusChangeListener(object : View.OnFocusChangeListener {
             override fun onFocusChange(v: View, hasFocus: Boolean) {
@@ -192,7 +192,7 @@ class AddressRegistrationFragment: Fragment(), View.OnClickListener, TextView.On
             }
         })
 
-        requireView().findViewById<Field>(R.id.editTextComplement).setTextWatcher(1000)
+        requireView().findViewById<Field>(R.id.editTextComplement).setTextWatcher(Field.DEFAULT_MASK)
         requireView().findViewById<Field>(R.id.editTextComplement).setOnFocusChangeListener(object : View.OnFocusChangeListener {
             override fun onFocusChange(v: View, hasFocus: Boolean) {
                 if (!hasFocus) {
@@ -204,7 +204,7 @@ class AddressRegistrationFragment: Fragment(), View.OnClickListener, TextView.On
             }
         })
 
-        requireView().findViewById<Field>(R.id.editTextNeighborhood).setTextWatcher(1000)
+        requireView().findViewById<Field>(R.id.editTextNeighborhood).setTextWatcher(Field.DEFAULT_MASK)
         requireView().findViewById<Field>(R.id.editTextNeighborhood).setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES)
         requireView().findViewById<Field>(R.id.editTextNeighborhood).setOnFocusChangeListener(object : View.OnFocusChangeListener {
             override fun onFocusChange(v: View, hasFocus: Boolean) {
@@ -218,7 +218,7 @@ class AddressRegistrationFragment: Fragment(), View.OnClickListener, TextView.On
             }
         })
 
-        requireView().findViewById<Field>(R.id.editTextReference).setTextWatcher(1000)
+        requireView().findViewById<Field>(R.id.editTextReference).setTextWatcher(Field.DEFAULT_MASK)
         requireView().findViewById<Field>(R.id.editTextReference).setOnFocusChangeListener(object : View.OnFocusChangeListener {
             override fun onFocusChange(v: View, hasFocus: Boolean) {
                 if (!hasFocus) {
@@ -230,7 +230,7 @@ class AddressRegistrationFragment: Fragment(), View.OnClickListener, TextView.On
             }
         })
 
-        requireView().findViewById<Field>(R.id.editTextCity).setTextWatcher(1000)
+        requireView().findViewById<Field>(R.id.editTextCity).setTextWatcher(Field.DEFAULT_MASK)
         requireView().findViewById<Field>(R.id.editTextCity).setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES)
         requireView().findViewById<Field>(R.id.editTextCity).setOnFocusChangeListener(object : View.OnFocusChangeListener {
             override fun onFocusChange(v: View, hasFocus: Boolean) {
@@ -244,7 +244,7 @@ class AddressRegistrationFragment: Fragment(), View.OnClickListener, TextView.On
             }
         })
 
-        requireView().findViewById<Field>(R.id.editTextUF).setTextWatcher(1009)
+        requireView().findViewById<Field>(R.id.editTextUF).setTextWatcher(Field.UF_MASK)
         requireView().findViewById<Field>(R.id.editTextUF).setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES)
         requireView().findViewById<Field>(R.id.editTextUF).setImeOptions(EditorInfo.IME_ACTION_DONE)
         requireView().findViewById<Field>(R.id.editTextUF).setOnEditorActionListener(this)
