@@ -98,7 +98,7 @@ class ChangeEmailFragment : Fragment(), View.OnClickListener, TextView.OnEditorA
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (requestCode == 0 && resultCode == 1001) {
+        if (requestCode == 0 && resultCode == PhotoReviewFragment.CHANGE_EMAIL_HAS_SENT_CODE) {
             /**
              * Removendo o último fragment colocado na pilha
              */
@@ -106,7 +106,7 @@ class ChangeEmailFragment : Fragment(), View.OnClickListener, TextView.OnEditorA
 
             // repassa o resultado ao fragment de origem
             val target = targetFragment
-            target!!.onActivityResult(targetRequestCode, 1001, Intent())
+            target!!.onActivityResult(targetRequestCode, PhotoReviewFragment.CHANGE_EMAIL_HAS_SENT_CODE, Intent())
         }
     }
 

@@ -102,7 +102,7 @@ class InformationTakePhotoFragment : Fragment(), View.OnClickListener {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode == 0) {
             // result code 3: foto salva pela câmera, segue para a revisão
-            if (resultCode == 3) {
+            if (resultCode == CameraFragment.PHOTO_SAVED) {
                 val savedPhoto = data?.extras?.getString("saved_photo")
 
                 if (!savedPhoto.isNullOrEmpty()) {
@@ -119,7 +119,7 @@ class InformationTakePhotoFragment : Fragment(), View.OnClickListener {
                 }
             }
 
-            if (resultCode == 1001) {
+            if (resultCode == PhotoReviewFragment.CHANGE_EMAIL_HAS_SENT_CODE) {
                 /**
                  * Removendo o último fragment colocado na pilha
                  */
@@ -127,7 +127,7 @@ class InformationTakePhotoFragment : Fragment(), View.OnClickListener {
 
                 // repassa o resultado ao fragment de origem
                 val target = targetFragment
-                target!!.onActivityResult(targetRequestCode, 1001, Intent())
+                target!!.onActivityResult(targetRequestCode, PhotoReviewFragment.CHANGE_EMAIL_HAS_SENT_CODE, Intent())
             }
         }
     }

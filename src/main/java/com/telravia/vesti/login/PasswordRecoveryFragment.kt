@@ -165,11 +165,11 @@ class PasswordRecoveryFragment: Fragment(), View.OnClickListener {
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         //getting result
-        if (requestCode == 0 && resultCode == 1001) {
+        if (requestCode == 0 && resultCode == PhotoReviewFragment.CHANGE_EMAIL_HAS_SENT_CODE) {
             //back to treatment event
             myActivity.onBackPressed()
             //closing treatment event
-            targetFragment!!.onActivityResult(targetRequestCode, 1001, Intent())
+            targetFragment!!.onActivityResult(targetRequestCode, PhotoReviewFragment.CHANGE_EMAIL_HAS_SENT_CODE, Intent())
         }
     }
 

@@ -225,7 +225,7 @@ class PhotoReviewFragment: Fragment(), View.OnClickListener {
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         //getting result
-        if (requestCode == 0 && resultCode == 3) {
+        if (requestCode == 0 && resultCode == CameraFragment.PHOTO_SAVED) {
             val savedPhotoStringUri = data?.extras?.getString("saved_photo")
             if (!savedPhotoStringUri.isNullOrEmpty()) {
                 savedPhoto = Uri.parse(savedPhotoStringUri as String)

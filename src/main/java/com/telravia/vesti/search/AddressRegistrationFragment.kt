@@ -560,7 +560,7 @@ class AddressRegistrationFragment: Fragment(), View.OnClickListener, TextView.On
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
 
         val intent = Intent()
-        if (requestCode == 0 && resultCode == 1001) {
+        if (requestCode == 0 && resultCode == FreightFragment.RESULT_CODE_FREIGHT) {
             noHasSelectedFreight = false
             myActivity.backPressed()
 
@@ -568,7 +568,7 @@ class AddressRegistrationFragment: Fragment(), View.OnClickListener, TextView.On
             intent.putExtra(ADDRESS, address as Serializable?)
             targetFragment!!.onActivityResult(
                 targetRequestCode,
-                1001,
+                FreightFragment.RESULT_CODE_FREIGHT,
                 intent
             )
         }

@@ -507,7 +507,7 @@ class CatalogFragment : Fragment(), CustomItemClickListener, SwipeRefreshLayout.
                 this@CatalogFragment.catalogSearch.filterIds = filterIds
                 showFilterCount(viewModel.filterFragmentResponse)
                 setCatalogSearch()
-            } else if (resultCode == 1000) {
+            } else if (resultCode == FilterFragment.RESULT_CODE_CLEAN) {
                 rvCatalog.visibility = View.INVISIBLE
                 this@CatalogFragment.filterIds = ""
                 this@CatalogFragment.catalogSearch.filterIds = ""
@@ -519,7 +519,7 @@ class CatalogFragment : Fragment(), CustomItemClickListener, SwipeRefreshLayout.
             }
         }
 
-        if (requestCode == 10003 && resultCode != Activity.RESULT_OK) {
+        if (requestCode == AppUpdateManager.UPDATE_APP_CODE && resultCode != Activity.RESULT_OK) {
             checkAppUpdate.checkUpdate(myActivity)
         }
     }
