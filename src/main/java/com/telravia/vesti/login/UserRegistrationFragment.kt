@@ -1,6 +1,7 @@
 package com.telravia.vesti.login
 
 import android.os.Bundle
+import android.text.InputType
 import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
@@ -52,23 +53,23 @@ class UserRegistrationFragment: Fragment(), View.OnClickListener, TextView.OnEdi
     private fun setupComponents(view: View) {
 
         progressBar = requireView().findViewById(R.id.baseProgressBar)
-        requireView().findViewById<Field>(R.id.editTextPassword).inputType = 129
+        requireView().findViewById<Field>(R.id.editTextPassword).inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD or InputType.TYPE_CLASS_TEXT
         requireView().findViewById<Field>(R.id.editTextPassword).setTextWatcher(Field.DEFAULT_MASK)
         requireView().findViewById<Field>(R.id.editTextPassword).typeFace = FontsOverride.fontMedium(myActivity.assets)
 
-        requireView().findViewById<Field>(R.id.editTextPasswordConfirmation).inputType = 129
+        requireView().findViewById<Field>(R.id.editTextPasswordConfirmation).inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD or InputType.TYPE_CLASS_TEXT
         requireView().findViewById<Field>(R.id.editTextPasswordConfirmation).setTextWatcher(Field.DEFAULT_MASK)
         requireView().findViewById<Field>(R.id.editTextPasswordConfirmation).typeFace = FontsOverride.fontMedium(myActivity.assets)
 
         // Edit Text - Cellphone
         requireView().findViewById<Field>(R.id.editTextCellphone).setTextWatcher(Field.CELLPHONE_MASK)
-        requireView().findViewById<Field>(R.id.editTextCellphone).inputType = 3
+        requireView().findViewById<Field>(R.id.editTextCellphone).inputType = InputType.TYPE_CLASS_PHONE
 
         // Edit Text - Name
         requireView().findViewById<Field>(R.id.editTextName).setTextWatcher(Field.DEFAULT_MASK)
-        requireView().findViewById<Field>(R.id.editTextName).inputType = 8192
+        requireView().findViewById<Field>(R.id.editTextName).inputType = InputType.TYPE_TEXT_FLAG_CAP_WORDS
 
-        requireView().findViewById<Field>(R.id.editTextPasswordConfirmation).imeOptions = 6
+        requireView().findViewById<Field>(R.id.editTextPasswordConfirmation).imeOptions = EditorInfo.IME_ACTION_DONE
         requireView().findViewById<Field>(R.id.editTextPasswordConfirmation).setOnEditorActionListener(this)
 
         if (Validation.isValidEmail(cnpjEmail)){
@@ -94,7 +95,7 @@ class UserRegistrationFragment: Fragment(), View.OnClickListener, TextView.OnEdi
                 }
             }
 
-            requireView().findViewById<Field>(R.id.editTextCnpj).inputType = 3
+            requireView().findViewById<Field>(R.id.editTextCnpj).inputType = InputType.TYPE_CLASS_PHONE
 
             requireView().findViewById<Field>(R.id.editTextCnpj).setOnFocusChangeListener { _, hasFocus ->
                 if (!hasFocus) smartCnpjValidation(requireView().findViewById<Field>(R.id.editTextCnpj).getText())

@@ -128,7 +128,7 @@ class ContactFragment : Fragment(), View.OnClickListener {
     }
 
     private fun setSupportBackground(drawable: Drawable) {
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             view!!.findViewById<EditText>(R.id.contact_edit_text).background = drawable
         } else {
             view!!.findViewById<EditText>(R.id.contact_edit_text).setBackgroundDrawable(drawable)
