@@ -228,7 +228,7 @@ class PhotoReviewFragment: Fragment(), View.OnClickListener {
         if (requestCode == 0 && resultCode == CameraFragment.PHOTO_SAVED) {
             val savedPhotoStringUri = data?.extras?.getString("saved_photo")
             if (!savedPhotoStringUri.isNullOrEmpty()) {
-                savedPhoto = Uri.parse(savedPhotoStringUri as String)
+                savedPhoto = Uri.parse(savedPhotoStringUri)
                 //placing image
                 setupPhotoReview()
             }

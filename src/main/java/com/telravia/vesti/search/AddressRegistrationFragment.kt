@@ -1,7 +1,6 @@
 package com.telravia.vesti.search
 
 import android.app.Activity
-import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.os.Parcelable
@@ -109,7 +108,7 @@ class AddressRegistrationFragment: Fragment(), View.OnClickListener, TextView.On
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         myActivity = activity as BaseActivity
-        (activity as BaseActivity).window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+        myActivity.window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         customizeActionBar()
         startDataBase()
         setupCartManager()
@@ -142,7 +141,7 @@ class AddressRegistrationFragment: Fragment(), View.OnClickListener, TextView.On
     }
 
     private fun startDataBase() {
-        dataBase = CartDataBase.getInstance(myActivity as Context)
+        dataBase = CartDataBase.getInstance(myActivity)
     }
 
     private fun deleteFreightInDatabase(){
@@ -525,7 +524,7 @@ class AddressRegistrationFragment: Fragment(), View.OnClickListener, TextView.On
         val fragment = FreightFragment()
         fragment.arguments = freightBundle
         fragment.setTargetFragment(this, 0)
-        myActivity.replaceFragment(fragment as Fragment)
+        myActivity.replaceFragment(fragment)
 
     }
 

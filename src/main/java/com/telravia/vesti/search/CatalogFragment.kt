@@ -63,7 +63,6 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
-import io.supercharge.shimmerlayout.ShimmerLayout
 
 import java.util.concurrent.TimeUnit
 
@@ -610,8 +609,8 @@ class CatalogFragment : Fragment(), CustomItemClickListener, SwipeRefreshLayout.
 
     private fun shimmerLoading(value: Boolean) {
         shimmerLoading = value
-        (filterShimmer as ShimmerLayout).start(value)
-        (catalogShimmer as ShimmerLayout).start(value)
+        filterShimmer.start(value)
+        catalogShimmer.start(value)
     }
 
     private fun setRecyclerViewScrollListener() {

@@ -17,7 +17,6 @@ import android.widget.Toast
 import androidx.appcompat.app.ActionBar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -94,7 +93,7 @@ class FreightFragment : Fragment(), FreightClickListener, View.OnClickListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         myActivity = activity as BaseActivity
-        (activity as BaseActivity).window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
+        myActivity.window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
         showProgressDialog(show = true)
         customizeActionBar()
         startDataBase()
@@ -228,7 +227,7 @@ class FreightFragment : Fragment(), FreightClickListener, View.OnClickListener {
                         val message =
                             "REPORT DE ERRO AUTOMATICO DO APP. ENVIE ESTE EMAIL PARA GRUPO DE SUPORTE DA ACME ---->>> ${freightResourceList.message}"
                         ApiUtil.contactForm(Preferences.getToken(), message)
-                            .observe(requireActivity() as LifecycleOwner, Observer<ContactResult> { })
+                            .observe(requireActivity(), Observer<ContactResult> { })
                         val myFreight = Freight()
                         adapter.add(myFreight)
                         requireView().findViewById<ConstraintLayout>(R.id.freight_layout).visibility = View.VISIBLE

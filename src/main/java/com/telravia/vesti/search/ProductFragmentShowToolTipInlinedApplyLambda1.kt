@@ -2,7 +2,6 @@ package com.telravia.vesti.search
 
 import android.view.View
 import android.view.ViewTreeObserver
-import androidx.constraintlayout.widget.ConstraintLayout
 import com.telravia.vesti.R
 import com.telravia.vesti.component.CoverGrid
 import com.telravia.vesti.util.showFaded
@@ -20,9 +19,9 @@ internal class ProductFragmentShowToolTipInlinedApplyLambda1 (
         val toolTipPosition = fragment.view!!.findViewById<CoverGrid>(R.id.grid_product)?.getToolTipPosition()
         if (toolTipPosition != null) {
             layoutView?.showFaded(status = true)
-            (layoutView as ConstraintLayout?)?.viewTreeObserver?.addOnPreDrawListener(object : ViewTreeObserver.OnPreDrawListener {
+            layoutView?.viewTreeObserver?.addOnPreDrawListener(object : ViewTreeObserver.OnPreDrawListener {
                 override fun onPreDraw(): Boolean {
-                    (layoutView as ConstraintLayout).viewTreeObserver?.removeOnPreDrawListener(this)
+                    layoutView.viewTreeObserver?.removeOnPreDrawListener(this)
                     val location = IntArray(2)
 
                     (layoutView.parent as? View)?.getLocationOnScreen(location)
