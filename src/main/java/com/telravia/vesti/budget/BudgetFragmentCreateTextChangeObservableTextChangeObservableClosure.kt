@@ -20,24 +20,19 @@ internal class BudgetFragmentCreateTextChangeObservableTextChangeObservableClosu
             override fun onTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                 // The close button is only shown while the search field has text
                 if (s?.length!! > 0) {
-                    val field = fragment.view!!.findViewById<Field>(R.id.searchField)
-                    field.showClose()
+                    fragment.view!!.findViewById<Field>(R.id.searchField).showClose()
                 } else {
-                    val field = fragment.view!!.findViewById<Field>(R.id.searchField)
-                    field.hideClose()
+                    fragment.view!!.findViewById<Field>(R.id.searchField).hideClose()
                 }
             }
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
         }
 
-        val view = fragment.view!!
-        val field = view.findViewById<Field>(R.id.searchField)
-        field.getEditTextField().addTextChangedListener(textWatcher)
+        fragment.view!!.findViewById<Field>(R.id.searchField).getEditTextField().addTextChangedListener(textWatcher)
 
         emitter.setCancellable {
-            val searchField = fragment.view!!.findViewById<Field>(R.id.searchField)
-            searchField.getEditTextField().removeTextChangedListener(textWatcher)
+            fragment.view!!.findViewById<Field>(R.id.searchField).getEditTextField().removeTextChangedListener(textWatcher)
         }
     }
 }

@@ -105,8 +105,7 @@ class ChangeEmailFragment : Fragment(), View.OnClickListener, TextView.OnEditorA
             myActivity.onBackPressed()
 
             // repassa o resultado ao fragment de origem
-            val target = targetFragment
-            target!!.onActivityResult(targetRequestCode, PhotoReviewFragment.CHANGE_EMAIL_HAS_SENT_CODE, Intent())
+            targetFragment!!.onActivityResult(targetRequestCode, PhotoReviewFragment.CHANGE_EMAIL_HAS_SENT_CODE, Intent())
         }
     }
 

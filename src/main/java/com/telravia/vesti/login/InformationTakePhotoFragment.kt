@@ -126,8 +126,7 @@ class InformationTakePhotoFragment : Fragment(), View.OnClickListener {
                 myActivity.onBackPressed()
 
                 // repassa o resultado ao fragment de origem
-                val target = targetFragment
-                target!!.onActivityResult(targetRequestCode, PhotoReviewFragment.CHANGE_EMAIL_HAS_SENT_CODE, Intent())
+                targetFragment!!.onActivityResult(targetRequestCode, PhotoReviewFragment.CHANGE_EMAIL_HAS_SENT_CODE, Intent())
             }
         }
     }

@@ -330,8 +330,7 @@ class UserRegistrationFragment: Fragment(), View.OnClickListener, TextView.OnEdi
     }
 
     private fun remoteValidateCnpj(cnpj: String, mustGoRegister: Boolean) {
-        val remoteValidateCnpj = ApiUtil.validateDocument(removeDocumentMask(cnpj))
-        remoteValidateCnpj.observe(viewLifecycleOwner, Observer { validateResult ->
+        ApiUtil.validateDocument(removeDocumentMask(cnpj)).observe(viewLifecycleOwner, Observer { validateResult ->
             requireView().findViewById<Field>(R.id.editTextCnpj).showLoading(false)
             if (validateResult!!.getState() == 1) {
                 when (validateResult.getAction()) {
@@ -368,8 +367,7 @@ class UserRegistrationFragment: Fragment(), View.OnClickListener, TextView.OnEdi
     }
 
     private fun remoteValidateEmail(email: String, mustGoRegister: Boolean) {
-        val remoteValidateEmail = ApiUtil.validateEmail(email)
-        remoteValidateEmail.observe(viewLifecycleOwner, Observer { validateResult ->
+        ApiUtil.validateEmail(email).observe(viewLifecycleOwner, Observer { validateResult ->
             requireView().findViewById<Field>(R.id.editTextEmail).showLoading(false)
             if (validateResult!!.getState() == 1) {
                 when (validateResult.getAction()) {
@@ -407,8 +405,7 @@ class UserRegistrationFragment: Fragment(), View.OnClickListener, TextView.OnEdi
 
     // Registro do usuário na API
     fun registerUser() {
-        val registerUser = ApiUtil.registerUser(this.userRegistration)
-        registerUser.observe(viewLifecycleOwner, Observer { registerResult -> treatUserRegistration(registerResult!!) })
+        ApiUtil.registerUser(this.userRegistration).observe(viewLifecycleOwner, Observer { registerResult -> treatUserRegistration(registerResult!!) })
     }
 
     private fun removeDocumentMask(document: String): String {

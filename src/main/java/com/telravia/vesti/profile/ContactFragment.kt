@@ -107,8 +107,7 @@ class ContactFragment : Fragment(), View.OnClickListener {
             (activity as ProfileActivity).showLoading()
 
             // Executando a requisicao
-            val contactResult = ApiUtil.contactForm(token, message)
-            contactResult.observe(viewLifecycleOwner, Observer { contactResult -> treatSendContact(contactResult!!) })
+            ApiUtil.contactForm(token, message).observe(viewLifecycleOwner, Observer { contactResult -> treatSendContact(contactResult!!) })
         }
     }
 
