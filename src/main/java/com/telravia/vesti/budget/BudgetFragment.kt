@@ -70,8 +70,8 @@ class BudgetFragment : Fragment(), BudgetClickListener, SwipeRefreshLayout.OnRef
         get() = linearLayoutManager.findLastVisibleItemPosition()
 
     // Wraps a view model constructor into a ViewModelProvider.Factory
-    protected fun <VM : ViewModel> viewModelFactory(f: () -> VM): ViewModelProvider.Factory =
-        BudgetFragmentViewModelFactoryClosure(f)
+    protected fun <VM : ViewModel> viewModelFactory(createViewModel: () -> VM): ViewModelProvider.Factory =
+        BudgetFragmentViewModelFactoryClosure(createViewModel)
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -140,19 +140,19 @@ class BudgetFragment : Fragment(), BudgetClickListener, SwipeRefreshLayout.OnRef
                     }
                     Status.SUCCESS -> {
                         shimmerLoading(false)
-                        val budgetorsModel = ArrayList<BudgetModel>()
+                        val budgetModels = ArrayList<BudgetModel>()
                         requireView().findViewById<SwipeRefreshLayout>(R.id.swipeContainer).isRefreshing = false
                         apiCacheTime = System.currentTimeMillis() / 1000
 
                         myActivity.hideLoading()
 
                         val vendors = it.data?.budgetList
-                        vendors!!.forEach { budgetorsModel.add(BudgetModel(it)) }
+                        vendors!!.forEach { budgetModels.add(BudgetModel(it)) }
 
                         if (it.data!!.currentPage != 1)
                             adapter.removeLoadingFooter()
 
-                        showRecyclerView(budgetorsModel)
+                        showRecyclerView(budgetModels)
 
                         if (it.data!!.currentPage != it.data!!.lastPage) {
                             adapter.addLoadingFooter()

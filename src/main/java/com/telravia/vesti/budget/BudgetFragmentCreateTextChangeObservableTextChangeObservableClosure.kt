@@ -17,7 +17,7 @@ internal class BudgetFragmentCreateTextChangeObservableTextChangeObservableClosu
                 s?.toString()?.let { emitter.onNext(it) }
             }
 
-            override fun onTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // The close button is only shown while the search field has text
                 if (s?.length!! > 0) {
                     fragment.view!!.findViewById<Field>(R.id.searchField).showClose()

@@ -166,16 +166,16 @@ class UserIdentificationFragment : Fragment(), View.OnClickListener, TextView.On
             isLoading = true
             editTextCnpjEmail.showLoading(true)
             if (!validCNPJ && !validCPF) {
-                ApiUtil.validateEmail(login).observe(activity as MainActivity, Observer { representative ->
+                ApiUtil.validateEmail(login).observe(activity as MainActivity, Observer { validateResult ->
                     isLoading = false
                     editTextCnpjEmail.showLoading(false)
-                    treatValidate(representative!!)
+                    treatValidate(validateResult!!)
                 })
             } else {
-                ApiUtil.validateDocument(removeDocumentMask(login)).observe(activity as MainActivity, Observer { representative ->
+                ApiUtil.validateDocument(removeDocumentMask(login)).observe(activity as MainActivity, Observer { validateResult ->
                     isLoading = false
                     editTextCnpjEmail.showLoading(false)
-                    treatValidate(representative!!)
+                    treatValidate(validateResult!!)
                 })
 
             }
@@ -201,16 +201,16 @@ class UserIdentificationFragment : Fragment(), View.OnClickListener, TextView.On
             isLoading = true
             editTextCnpjEmail.showLoading(true)
             if(validCNPJ) {
-                ApiUtil.validateDocument(removeDocumentMask(login)).observe(this.myActivity, Observer { representative ->
+                ApiUtil.validateDocument(removeDocumentMask(login)).observe(this.myActivity, Observer { validateResult ->
                     isLoading = false
                     editTextCnpjEmail.showLoading(false)
-                    treatValidate(representative!!)
+                    treatValidate(validateResult!!)
                 })
             }else {
-                ApiUtil.validateEmail(login).observe(this.myActivity, Observer { representative ->
+                ApiUtil.validateEmail(login).observe(this.myActivity, Observer { validateResult ->
                     isLoading = false
                     editTextCnpjEmail.showLoading(false)
-                    treatValidate(representative!!)
+                    treatValidate(validateResult!!)
                 })
             }
         }
@@ -235,16 +235,16 @@ class UserIdentificationFragment : Fragment(), View.OnClickListener, TextView.On
             isLoading = true
             editTextCnpjEmail.showLoading(true)
             if(validCPF) {
-                ApiUtil.validateDocument(removeDocumentMask(login)).observe(this.myActivity, Observer { representative ->
+                ApiUtil.validateDocument(removeDocumentMask(login)).observe(this.myActivity, Observer { validateResult ->
                     isLoading = false
                     editTextCnpjEmail.showLoading(false)
-                    treatValidate(representative!!)
+                    treatValidate(validateResult!!)
                 })
             }else {
-                ApiUtil.validateEmail(login).observe(this.myActivity, Observer { representative ->
+                ApiUtil.validateEmail(login).observe(this.myActivity, Observer { validateResult ->
                     isLoading = false
                     editTextCnpjEmail.showLoading(false)
-                    treatValidate(representative!!)
+                    treatValidate(validateResult!!)
                 })
             }
         }
@@ -259,10 +259,10 @@ class UserIdentificationFragment : Fragment(), View.OnClickListener, TextView.On
 
         val bundle = Bundle()
         bundle.putString(ACTUAL_DOCUMENT_EMAIL, editTextCnpjEmail.text)
-        val userIdentificationFragment = LoginFragment()
-        userIdentificationFragment.arguments = bundle
-        userIdentificationFragment.setTargetFragment(this, 0)
-        myActivity.replaceFragment(userIdentificationFragment)
+        val loginFragment = LoginFragment()
+        loginFragment.arguments = bundle
+        loginFragment.setTargetFragment(this, 0)
+        myActivity.replaceFragment(loginFragment)
     }
 
     private fun startRegistrationUser() {

@@ -258,22 +258,22 @@ class AddressRegistrationFragment: Fragment(), View.OnClickListener, TextView.On
     }
 
     private fun setupAddress(){
-        val addres = address as Address
-        requireView().findViewById<Field>(R.id.editTextZipCode).text = addres.cep
+        val address = this.address as Address
+        requireView().findViewById<Field>(R.id.editTextZipCode).text = address.cep
         requireView().findViewById<Field>(R.id.editTextZipCode).hideClose()
-        requireView().findViewById<Field>(R.id.editTextAddress).text = addres.address
+        requireView().findViewById<Field>(R.id.editTextAddress).text = address.address
         requireView().findViewById<Field>(R.id.editTextAddress).hideClose()
-        requireView().findViewById<Field>(R.id.editTextAddressNumber).text = addres.addressNumber
-        requireView().findViewById<Field>(R.id.editTextComplement).text = addres.complement
+        requireView().findViewById<Field>(R.id.editTextAddressNumber).text = address.addressNumber
+        requireView().findViewById<Field>(R.id.editTextComplement).text = address.complement
         requireView().findViewById<Field>(R.id.editTextComplement).hideClose()
-        requireView().findViewById<Field>(R.id.editTextNeighborhood).text = addres.neighborhood
+        requireView().findViewById<Field>(R.id.editTextNeighborhood).text = address.neighborhood
         requireView().findViewById<Field>(R.id.editTextNeighborhood).hideClose()
-        requireView().findViewById<Field>(R.id.editTextReference).text = addres.reference
+        requireView().findViewById<Field>(R.id.editTextReference).text = address.reference
         requireView().findViewById<Field>(R.id.editTextReference).hideClose()
-        requireView().findViewById<Field>(R.id.editTextCity).text = addres.city.name
+        requireView().findViewById<Field>(R.id.editTextCity).text = address.city.name
         requireView().findViewById<Field>(R.id.editTextCity).hideClose()
-        requireView().findViewById<Field>(R.id.editTextUF).text = addres.state.initials
-        if(addres.default!!){
+        requireView().findViewById<Field>(R.id.editTextUF).text = address.state.initials
+        if(address.default!!){
             requireView().findViewById<AppCompatCheckBox>(R.id.check_box).isChecked = true
         }
     }
@@ -447,11 +447,11 @@ class AddressRegistrationFragment: Fragment(), View.OnClickListener, TextView.On
         address.company_id = Preferences.getCompanyId()
         val addressLiveData: LiveData<Resource<Address>> = ApiUtil.sendAddress(activity!!, Preferences.getToken(), address)
         addressLiveData.observe(this, object : Observer<Resource<Address>>{
-            override fun onChanged(adrs: Resource<Address>) {
-                when (adrs.status) {
+            override fun onChanged(addressResource: Resource<Address>) {
+                when (addressResource.status) {
                     Status.SUCCESS -> {
                         showProgressDialog(false)
-                        this@AddressRegistrationFragment.address = adrs.data!!
+                        this@AddressRegistrationFragment.address = addressResource.data!!
                         this@AddressRegistrationFragment.address!!.isMarked = true
                         isAddressEditOrRegister = true
                         deleteFreightInDatabase()
@@ -461,7 +461,7 @@ class AddressRegistrationFragment: Fragment(), View.OnClickListener, TextView.On
                     Status.ERROR -> {
                         // Reports the failure to support through the contact form
                         val report = "REPORT DE ERRO AUTOMATICO DO APP. ENVIE ESTE EMAIL PARA GRUPO DE SUPORTE DA VESTI ---->>> ${
-                            adrs.message}"
+                            addressResource.message}"
                         val sendFormContact: LiveData<ContactResult> = ApiUtil.contactForm(Preferences.getToken(), report)
                         sendFormContact.observe(activity!!, Observer<ContactResult> { })
                         showProgressDialog(false)
@@ -490,11 +490,11 @@ class AddressRegistrationFragment: Fragment(), View.OnClickListener, TextView.On
         address.company_id = Preferences.getCompanyId()
         val addressLiveData: LiveData<Resource<Address>> = ApiUtil.updateAddress(activity!!, Preferences.getToken(), address)
         addressLiveData.observe(this, object : Observer<Resource<Address>>{
-            override fun onChanged(adrs: Resource<Address>) {
-                when (adrs.status) {
+            override fun onChanged(addressResource: Resource<Address>) {
+                when (addressResource.status) {
                     Status.SUCCESS -> {
                         showProgressDialog(false)
-                        this@AddressRegistrationFragment.address = adrs.data!!
+                        this@AddressRegistrationFragment.address = addressResource.data!!
                         this@AddressRegistrationFragment.address!!.isMarked = true
                         isAddressEditOrRegister = true
                         deleteFreightInDatabase()
@@ -504,7 +504,7 @@ class AddressRegistrationFragment: Fragment(), View.OnClickListener, TextView.On
                     Status.ERROR -> {
                         // Reports the failure to support through the contact form
                         val report = "REPORT DE ERRO AUTOMATICO DO APP. ENVIE ESTE EMAIL PARA GRUPO DE SUPORTE DA VESTI ---->>> ${
-                            adrs.message}"
+                            addressResource.message}"
                         val sendFormContact: LiveData<ContactResult> = ApiUtil.contactForm(Preferences.getToken(), report)
                         sendFormContact.observe(activity!!, Observer<ContactResult> { })
                         showProgressDialog(false)

@@ -104,8 +104,8 @@ class CatalogFragment : Fragment(), CustomItemClickListener, SwipeRefreshLayout.
         return gridLayoutManager.findLastVisibleItemPosition()
     }
 
-    private fun <VM: ViewModel> viewModelFactory(f: () -> VM) =
-            CatalogFragmentViewModelFactoryClosure(f)
+    private fun <VM: ViewModel> viewModelFactory(createViewModel: () -> VM) =
+            CatalogFragmentViewModelFactoryClosure(createViewModel)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         arguments?.getString(BUNDLE_STORE_SCHEME_URL)?.let {

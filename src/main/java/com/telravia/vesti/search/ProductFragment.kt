@@ -129,8 +129,8 @@ class ProductFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Custom
         }).get(ProductViewModel::class.java)
     }
 
-    protected fun <VM : ViewModel> viewModelFactory(f: () -> VM): ViewModelProvider.Factory =
-            ProductFragmentViewModelFactoryClosure(f)
+    protected fun <VM : ViewModel> viewModelFactory(createViewModel: () -> VM): ViewModelProvider.Factory =
+            ProductFragmentViewModelFactoryClosure(createViewModel)
 
     override fun onCreateView(
             inflater: LayoutInflater,

@@ -21,10 +21,10 @@ class ProductFragmentGetProductClosure (
     private val liveData: LiveData<Resource<BrandSalesItem>>)
     : Observer<Resource<BrandSalesItem>> {
 
-    override fun onChanged(prd: Resource<BrandSalesItem>?) {
-        when (prd!!.status) {
+    override fun onChanged(resource: Resource<BrandSalesItem>?) {
+        when (resource!!.status) {
             Status.SUCCESS -> {
-                fragment.product = prd.data!!
+                fragment.product = resource.data!!
                 fragment.view!!.findViewById<ScrollView>(R.id.product_scroll_view)?.visibility = View.VISIBLE
                 liveData.removeObserver(this@ProductFragmentGetProductClosure)
                 fragment.setupComponents {
@@ -42,7 +42,7 @@ class ProductFragmentGetProductClosure (
             Status.ERROR -> {
                 fragment.view!!.findViewById<ProgressBar>(R.id.product_progress_bar)
                     ?.visibility = View.GONE
-                Toast.makeText(fragment.activity, prd.message, Toast.LENGTH_SHORT).show()
+                Toast.makeText(fragment.activity, resource.message, Toast.LENGTH_SHORT).show()
                 liveData.removeObserver(this@ProductFragmentGetProductClosure)
                 fragment.shimmerLoading(false)
             }

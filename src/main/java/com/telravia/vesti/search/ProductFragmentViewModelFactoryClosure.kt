@@ -3,9 +3,9 @@ package com.telravia.vesti.search
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
-class ProductFragmentViewModelFactoryClosure(private val f: () -> ViewModel): ViewModelProvider.Factory {
+class ProductFragmentViewModelFactoryClosure(private val createViewModel: () -> ViewModel): ViewModelProvider.Factory {
     override fun <T : ViewModel> create(aClass: Class<T>): T {
         @Suppress("UNCHECKED_CAST")
-        return f() as T
+        return createViewModel() as T
     }
 }
