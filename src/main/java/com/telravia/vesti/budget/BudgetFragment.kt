@@ -270,7 +270,7 @@ class BudgetFragment : Fragment(), BudgetClickListener, SwipeRefreshLayout.OnRef
                         View.GONE
             }
             .map { searchVendorsData(it) }
-            .subscribe(BudgetFragmentSetUpFilterClosure3)
+            .subscribe(BudgetFragmentSetUpFilterClosure)
     }
 
     private fun createTextChangeObservable(): Observable<String> {

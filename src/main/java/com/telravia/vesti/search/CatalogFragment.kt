@@ -674,7 +674,7 @@ class CatalogFragment : Fragment(), CustomItemClickListener, SwipeRefreshLayout.
                 })
                 .map {
                     searchCatalog(it)
-                }.subscribe(CatalogFragmentSetUpFilterClosure3)
+                }.subscribe(CatalogFragmentSetUpFilterClosure)
     }
 
     private fun createTextChangeObservable(): Observable<String> {

@@ -2,7 +2,7 @@ package com.telravia.vesti.budget
 
 import io.reactivex.functions.Consumer
 
-internal object BudgetFragmentSetUpFilterClosure3 : Consumer<Unit> {
+internal object BudgetFragmentSetUpFilterClosure : Consumer<Unit> {
     override fun accept(unit: Unit) {
 
     }

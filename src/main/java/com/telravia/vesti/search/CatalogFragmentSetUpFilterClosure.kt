@@ -2,7 +2,7 @@ package com.telravia.vesti.search
 
 import io.reactivex.functions.Consumer
 
-internal object CatalogFragmentSetUpFilterClosure3 : Consumer<Unit> {
+internal object CatalogFragmentSetUpFilterClosure : Consumer<Unit> {
     override fun accept(unit: Unit) {
     }
 }
