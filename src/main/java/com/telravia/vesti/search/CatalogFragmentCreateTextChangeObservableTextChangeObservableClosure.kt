@@ -22,9 +22,9 @@ internal class CatalogFragmentCreateTextChangeObservableTextChangeObservableClos
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 if (s?.length!! > 0) {
-                    (fragment.view!!.findViewById<Field>(R.id.dynamic_search_field)).showClose()
+                    fragment.view!!.findViewById<Field>(R.id.dynamic_search_field).showClose()
                 } else {
-                    (fragment.view!!.findViewById<Field>(R.id.dynamic_search_field)).hideClose()
+                    fragment.view!!.findViewById<Field>(R.id.dynamic_search_field).hideClose()
                 }
             }
         }
