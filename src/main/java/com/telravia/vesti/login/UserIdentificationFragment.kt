@@ -42,7 +42,6 @@ class UserIdentificationFragment : Fragment(), View.OnClickListener, TextView.On
     }
 
     private fun setupComponents(){
-        arguments
         backButton.setOnClickListener(this)
         textUserIdentificationLine1.typeface = FontsOverride.fontMedium(myActivity.assets)
         textUserIdentificationLine2.typeface = FontsOverride.fontMedium(myActivity.assets)

@@ -25,7 +25,6 @@ class MyFirebaseMessagingService: FirebaseMessagingService() {
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         Log.d(TAG, "From: " + remoteMessage.from)
 
-        remoteMessage.data.isEmpty()
         Log.d(TAG, "Message data payload: " + remoteMessage.data)
 
         sendNotification(remoteMessage.notification?.title, remoteMessage.notification?.body, remoteMessage.data);

@@ -125,7 +125,6 @@ class AddressRegistrationFragment: Fragment(), View.OnClickListener, TextView.On
         requireView().findViewById<TextView>(R.id.actionbar_title).typeface = FontsOverride.fontHeavy(myActivity.assets)
         requireView().findViewById<ImageView>(R.id.back_home).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                myActivity.homeBackListener
                 myActivity.backPressed()
                 targetFragment!!.onActivityResult(
                     targetRequestCode,
