@@ -496,10 +496,7 @@ class CatalogFragment : Fragment(), CustomItemClickListener, SwipeRefreshLayout.
                     }
                 }
                 filterIds = data?.extras
-                        ?.getString("filterIds")
-                        ?.let {
-                            it
-                        } ?: ""
+                        ?.getString("filterIds") ?: ""
                 filterAdapter.clear()
                 filterItemPosition = 0
                 shouldShowMoreIcon()
