@@ -21,7 +21,7 @@ class CatalogFragmentSetCatalogueOnlineDataClosure(private val liveData: LiveDat
                 liveData.removeObserver(this)
             }
             Status.ERROR -> liveData.removeObserver(this)
-            else -> null
+            else -> {}
         }
     }
 
