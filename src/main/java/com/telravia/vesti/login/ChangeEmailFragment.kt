@@ -53,7 +53,7 @@ class ChangeEmailFragment : Fragment(), View.OnClickListener, TextView.OnEditorA
 
         change_email_editText.setImeOptions(EditorInfo.IME_ACTION_DONE)
         change_email_editText.requestFocus()
-        change_email_editText.setTextWatcher(1001)
+        change_email_editText.setTextWatcher(Field.USER_IDENTIFICATION_MASK)
         change_email_editText.setTypeFace(FontsOverride.fontMedium(myActivity.assets))
         change_email_editText.setOnEditorActionListener(this)
 
@@ -98,15 +98,14 @@ class ChangeEmailFragment : Fragment(), View.OnClickListener, TextView.OnEditorA
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (requestCode == 0 && resultCode == 1001) {
+        if (requestCode == 0 && resultCode == PhotoReviewFragment.CHANGE_EMAIL_HAS_SENT_CODE) {
             /**
              * Removendo o último fragment colocado na pilha
              */
             myActivity.onBackPressed()
 
             // repassa o resultado ao fragment de origem
-            val target = targetFragment
-            target!!.onActivityResult(targetRequestCode, 1001, Intent())
+            targetFragment!!.onActivityResult(targetRequestCode, PhotoReviewFragment.CHANGE_EMAIL_HAS_SENT_CODE, Intent())
         }
     }
 

@@ -44,7 +44,6 @@ class UserIdentificationFragment : Fragment(), View.OnClickListener, TextView.On
     }
 
     private fun setupComponents(){
-        arguments
         backButton.setOnClickListener(this)
         textUserIdentificationLine1.typeface = FontsOverride.fontMedium(myActivity.assets)
         textUserIdentificationLine2.typeface = FontsOverride.fontMedium(myActivity.assets)
@@ -60,17 +59,17 @@ class UserIdentificationFragment : Fragment(), View.OnClickListener, TextView.On
         textViewByVesti.typeface = FontsOverride.fontHeavy(myActivity.assets)
     }
 
-    // Login method codes: 1001 = CNPJ, CPF or e-mail; 1005 = CNPJ or e-mail; 1004 = CPF or e-mail
+    // Login method codes, the masks of the identification field: 1001 = CNPJ, CPF or e-mail; 1005 = CNPJ or e-mail; 1004 = CPF or e-mail
     private fun setTextMask(){
         if(loginMethodCnpj && loginMethodCpf){
             setUserIdentificationMask()
-            Preferences.setSpLoginMethod(1001)
+            Preferences.setSpLoginMethod(Field.USER_IDENTIFICATION_MASK)
         }else if(loginMethodCnpj){
             setCnpjEmailMask()
-            Preferences.setSpLoginMethod(1005)
+            Preferences.setSpLoginMethod(Field.CNPJ_EMAIL_MASK)
         }else if(loginMethodCpf){
             setCpfEmailMask()
-            Preferences.setSpLoginMethod(1004)
+            Preferences.setSpLoginMethod(Field.CPF_EMAIL_MASK)
         }
         setTextMaskFromSharedPreferences()
     }
@@ -78,24 +77,24 @@ class UserIdentificationFragment : Fragment(), View.OnClickListener, TextView.On
     private fun setTextMaskFromSharedPreferences(){
         val textMask : Int = Preferences.getSpLoginMethod()
         when(textMask){
-            1001 -> setUserIdentificationMask()
-            1005 -> setCnpjEmailMask()
-            1004 -> setCpfEmailMask()
+            Field.USER_IDENTIFICATION_MASK -> setUserIdentificationMask()
+            Field.CNPJ_EMAIL_MASK -> setCnpjEmailMask()
+            Field.CPF_EMAIL_MASK -> setCpfEmailMask()
         }
     }
 
     private fun setUserIdentificationMask(){
-        editTextCnpjEmail.setTextWatcher(1001)
+        editTextCnpjEmail.setTextWatcher(Field.USER_IDENTIFICATION_MASK)
         editTextCnpjEmail.hint = getString(R.string.loginHint)
     }
 
     private fun setCnpjEmailMask(){
-        editTextCnpjEmail.setTextWatcher(1005)
+        editTextCnpjEmail.setTextWatcher(Field.CNPJ_EMAIL_MASK)
         editTextCnpjEmail.hint = getString(R.string.loginHintCnpj)
     }
 
     private fun setCpfEmailMask(){
-        editTextCnpjEmail.setTextWatcher(1004)
+        editTextCnpjEmail.setTextWatcher(Field.CPF_EMAIL_MASK)
         editTextCnpjEmail.hint = getString(R.string.loginHintCpf)
     }
 
@@ -134,9 +133,9 @@ class UserIdentificationFragment : Fragment(), View.OnClickListener, TextView.On
         editTextCnpjEmail.text = editTextCnpjEmail.text.trim()
 
         when(Preferences.getSpLoginMethod()){
-            1001 -> authenticateUserWithUserIdentificationMask()
-            1005 -> authenticateUserWithCnpjMask()
-            1004 -> authenticateUserWithCpfMask()
+            Field.USER_IDENTIFICATION_MASK -> authenticateUserWithUserIdentificationMask()
+            Field.CNPJ_EMAIL_MASK -> authenticateUserWithCnpjMask()
+            Field.CPF_EMAIL_MASK -> authenticateUserWithCpfMask()
         }
     }
 
@@ -168,16 +167,16 @@ class UserIdentificationFragment : Fragment(), View.OnClickListener, TextView.On
             isLoading = true
             editTextCnpjEmail.showLoading(true)
             if (!validCNPJ && !validCPF) {
-                ApiUtil.validateEmail(login).observe(activity as MainActivity, Observer { representative ->
+                ApiUtil.validateEmail(login).observe(activity as MainActivity, Observer { validateResult ->
                     isLoading = false
                     editTextCnpjEmail.showLoading(false)
-                    treatValidate(representative!!)
+                    treatValidate(validateResult!!)
                 })
             } else {
-                ApiUtil.validateDocument(removeDocumentMask(login)).observe(activity as MainActivity, Observer { representative ->
+                ApiUtil.validateDocument(removeDocumentMask(login)).observe(activity as MainActivity, Observer { validateResult ->
                     isLoading = false
                     editTextCnpjEmail.showLoading(false)
-                    treatValidate(representative!!)
+                    treatValidate(validateResult!!)
                 })
 
             }
@@ -203,16 +202,16 @@ class UserIdentificationFragment : Fragment(), View.OnClickListener, TextView.On
             isLoading = true
             editTextCnpjEmail.showLoading(true)
             if(validCNPJ) {
-                ApiUtil.validateDocument(removeDocumentMask(login)).observe(this.myActivity, Observer { representative ->
+                ApiUtil.validateDocument(removeDocumentMask(login)).observe(this.myActivity, Observer { validateResult ->
                     isLoading = false
                     editTextCnpjEmail.showLoading(false)
-                    treatValidate(representative!!)
+                    treatValidate(validateResult!!)
                 })
             }else {
-                ApiUtil.validateEmail(login).observe(this.myActivity, Observer { representative ->
+                ApiUtil.validateEmail(login).observe(this.myActivity, Observer { validateResult ->
                     isLoading = false
                     editTextCnpjEmail.showLoading(false)
-                    treatValidate(representative!!)
+                    treatValidate(validateResult!!)
                 })
             }
         }
@@ -237,16 +236,16 @@ class UserIdentificationFragment : Fragment(), View.OnClickListener, TextView.On
             isLoading = true
             editTextCnpjEmail.showLoading(true)
             if(validCPF) {
-                ApiUtil.validateDocument(removeDocumentMask(login)).observe(this.myActivity, Observer { representative ->
+                ApiUtil.validateDocument(removeDocumentMask(login)).observe(this.myActivity, Observer { validateResult ->
                     isLoading = false
                     editTextCnpjEmail.showLoading(false)
-                    treatValidate(representative!!)
+                    treatValidate(validateResult!!)
                 })
             }else {
-                ApiUtil.validateEmail(login).observe(this.myActivity, Observer { representative ->
+                ApiUtil.validateEmail(login).observe(this.myActivity, Observer { validateResult ->
                     isLoading = false
                     editTextCnpjEmail.showLoading(false)
-                    treatValidate(representative!!)
+                    treatValidate(validateResult!!)
                 })
             }
         }
@@ -261,10 +260,10 @@ class UserIdentificationFragment : Fragment(), View.OnClickListener, TextView.On
 
         val bundle = Bundle()
         bundle.putString(ACTUAL_DOCUMENT_EMAIL, editTextCnpjEmail.text)
-        val userIdentificationFragment = LoginFragment()
-        userIdentificationFragment.arguments = bundle
-        userIdentificationFragment.setTargetFragment(this, 0)
-        myActivity.replaceFragment(userIdentificationFragment)
+        val loginFragment = LoginFragment()
+        loginFragment.arguments = bundle
+        loginFragment.setTargetFragment(this, 0)
+        myActivity.replaceFragment(loginFragment)
     }
 
     private fun startRegistrationUser() {

@@ -1,6 +1,7 @@
 package com.telravia.vesti.login
 
 import android.os.Bundle
+import android.text.InputType
 import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
@@ -55,23 +56,23 @@ class UserRegistrationFragment: Fragment(), View.OnClickListener, TextView.OnEdi
     private fun setupComponents(view: View) {
 
         progressBar = requireView().findViewById(R.id.baseProgressBar)
-        requireView().findViewById<Field>(R.id.editTextPassword).inputType = 129
-        requireView().findViewById<Field>(R.id.editTextPassword).setTextWatcher(1000)
+        requireView().findViewById<Field>(R.id.editTextPassword).inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD or InputType.TYPE_CLASS_TEXT
+        requireView().findViewById<Field>(R.id.editTextPassword).setTextWatcher(Field.DEFAULT_MASK)
         requireView().findViewById<Field>(R.id.editTextPassword).typeFace = FontsOverride.fontMedium(myActivity.assets)
 
-        requireView().findViewById<Field>(R.id.editTextPasswordConfirmation).inputType = 129
-        requireView().findViewById<Field>(R.id.editTextPasswordConfirmation).setTextWatcher(1000)
+        requireView().findViewById<Field>(R.id.editTextPasswordConfirmation).inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD or InputType.TYPE_CLASS_TEXT
+        requireView().findViewById<Field>(R.id.editTextPasswordConfirmation).setTextWatcher(Field.DEFAULT_MASK)
         requireView().findViewById<Field>(R.id.editTextPasswordConfirmation).typeFace = FontsOverride.fontMedium(myActivity.assets)
 
         // Edit Text - Cellphone
-        requireView().findViewById<Field>(R.id.editTextCellphone).setTextWatcher(1002)
-        requireView().findViewById<Field>(R.id.editTextCellphone).inputType = 3
+        requireView().findViewById<Field>(R.id.editTextCellphone).setTextWatcher(Field.CELLPHONE_MASK)
+        requireView().findViewById<Field>(R.id.editTextCellphone).inputType = InputType.TYPE_CLASS_PHONE
 
         // Edit Text - Name
-        requireView().findViewById<Field>(R.id.editTextName).setTextWatcher(1000)
-        requireView().findViewById<Field>(R.id.editTextName).inputType = 8192
+        requireView().findViewById<Field>(R.id.editTextName).setTextWatcher(Field.DEFAULT_MASK)
+        requireView().findViewById<Field>(R.id.editTextName).inputType = InputType.TYPE_TEXT_FLAG_CAP_WORDS
 
-        requireView().findViewById<Field>(R.id.editTextPasswordConfirmation).imeOptions = 6
+        requireView().findViewById<Field>(R.id.editTextPasswordConfirmation).imeOptions = EditorInfo.IME_ACTION_DONE
         requireView().findViewById<Field>(R.id.editTextPasswordConfirmation).setOnEditorActionListener(this)
 
         if (Validation.isValidEmail(cnpjEmail)){
@@ -83,21 +84,21 @@ class UserRegistrationFragment: Fragment(), View.OnClickListener, TextView.OnEdi
 
             // The document field's mask and hint depend on the stored login method
             when (Preferences.getSpLoginMethod()) {
-                1001 -> {
-                    requireView().findViewById<Field>(R.id.editTextCnpj).setTextWatcher(1006)
+                Field.USER_IDENTIFICATION_MASK -> {
+                    requireView().findViewById<Field>(R.id.editTextCnpj).setTextWatcher(Field.CPF_CNPJ_MASK)
                     requireView().findViewById<Field>(R.id.editTextCnpj).setHint("CNPJ ou CPF")
                 }
-                1004 -> {
-                    requireView().findViewById<Field>(R.id.editTextCnpj).setTextWatcher(1007)
+                Field.CPF_EMAIL_MASK -> {
+                    requireView().findViewById<Field>(R.id.editTextCnpj).setTextWatcher(Field.CPF_MASK)
                     requireView().findViewById<Field>(R.id.editTextCnpj).setHint("CPF")
                 }
-                1005 -> {
-                    requireView().findViewById<Field>(R.id.editTextCnpj).setTextWatcher(1003)
+                Field.CNPJ_EMAIL_MASK -> {
+                    requireView().findViewById<Field>(R.id.editTextCnpj).setTextWatcher(Field.CNPJ_MASK)
                     requireView().findViewById<Field>(R.id.editTextCnpj).setHint("CNPJ")
                 }
             }
 
-            requireView().findViewById<Field>(R.id.editTextCnpj).inputType = 3
+            requireView().findViewById<Field>(R.id.editTextCnpj).inputType = InputType.TYPE_CLASS_PHONE
 
             requireView().findViewById<Field>(R.id.editTextCnpj).setOnFocusChangeListener { _, hasFocus ->
                 if (!hasFocus) smartCnpjValidation(requireView().findViewById<Field>(R.id.editTextCnpj).getText())
@@ -332,8 +333,7 @@ class UserRegistrationFragment: Fragment(), View.OnClickListener, TextView.OnEdi
     }
 
     private fun remoteValidateCnpj(cnpj: String, mustGoRegister: Boolean) {
-        val remoteValidateCnpj = ApiUtil.validateDocument(removeDocumentMask(cnpj))
-        remoteValidateCnpj.observe(viewLifecycleOwner, Observer { validateResult ->
+        ApiUtil.validateDocument(removeDocumentMask(cnpj)).observe(viewLifecycleOwner, Observer { validateResult ->
             requireView().findViewById<Field>(R.id.editTextCnpj).showLoading(false)
             if (validateResult!!.getState() == States.RESPONSE_OK) {
                 when (validateResult.getAction()) {
@@ -370,8 +370,7 @@ class UserRegistrationFragment: Fragment(), View.OnClickListener, TextView.OnEdi
     }
 
     private fun remoteValidateEmail(email: String, mustGoRegister: Boolean) {
-        val remoteValidateEmail = ApiUtil.validateEmail(email)
-        remoteValidateEmail.observe(viewLifecycleOwner, Observer { validateResult ->
+        ApiUtil.validateEmail(email).observe(viewLifecycleOwner, Observer { validateResult ->
             requireView().findViewById<Field>(R.id.editTextEmail).showLoading(false)
             if (validateResult!!.getState() == States.RESPONSE_OK) {
                 when (validateResult.getAction()) {
@@ -409,8 +408,7 @@ class UserRegistrationFragment: Fragment(), View.OnClickListener, TextView.OnEdi
 
     // Registro do usuário na API
     fun registerUser() {
-        val registerUser = ApiUtil.registerUser(this.userRegistration)
-        registerUser.observe(viewLifecycleOwner, Observer { registerResult -> treatUserRegistration(registerResult!!) })
+        ApiUtil.registerUser(this.userRegistration).observe(viewLifecycleOwner, Observer { registerResult -> treatUserRegistration(registerResult!!) })
     }
 
     private fun removeDocumentMask(document: String): String {

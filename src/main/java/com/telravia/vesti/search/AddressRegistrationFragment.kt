@@ -1,7 +1,6 @@
 package com.telravia.vesti.search
 
 import android.app.Activity
-import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.os.Parcelable
@@ -109,7 +108,7 @@ class AddressRegistrationFragment: Fragment(), View.OnClickListener, TextView.On
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         myActivity = activity as BaseActivity
-        (activity as BaseActivity).window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+        myActivity.window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         customizeActionBar()
         startDataBase()
         setupCartManager()
@@ -126,7 +125,6 @@ class AddressRegistrationFragment: Fragment(), View.OnClickListener, TextView.On
         requireView().findViewById<TextView>(R.id.actionbar_title).typeface = FontsOverride.fontHeavy(myActivity.assets)
         requireView().findViewById<ImageView>(R.id.back_home).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                myActivity.homeBackListener
                 myActivity.backPressed()
                 targetFragment!!.onActivityResult(
                     targetRequestCode,
@@ -142,7 +140,7 @@ class AddressRegistrationFragment: Fragment(), View.OnClickListener, TextView.On
     }
 
     private fun startDataBase() {
-        dataBase = CartDataBase.getInstance(myActivity as Context)
+        dataBase = CartDataBase.getInstance(myActivity)
     }
 
     private fun deleteFreightInDatabase(){
@@ -154,7 +152,7 @@ class AddressRegistrationFragment: Fragment(), View.OnClickListener, TextView.On
         buttonFonts.typeface = FontsOverride.fontHeavy(myActivity.assets)
         val checkBoxPar = requireView().findViewById<TextView>(R.id.check_box_text)
         checkBoxPar.typeface = FontsOverride.fontMedium(myActivity.assets)
-        requireView().findViewById<Field>(R.id.editTextZipCode).setTextWatcher(1008)
+        requireView().findViewById<Field>(R.id.editTextZipCode).setTextWatcher(Field.CEP_MASK)
         requireView().findViewById<Field>(R.id.editTextZipCode).setInputType(InputType.TYPE_CLASS_PHONE)
         requireView().findViewById<Field>(R.id.editTextZipCode).setOnFocusChangeListener(object : View.OnFocusChangeListener {
             override fun onFocusChange(v: View, hasFocus: Boolean) {
@@ -168,7 +166,7 @@ class AddressRegistrationFragment: Fragment(), View.OnClickListener, TextView.On
         })
 
 
-        requireView().findViewById<Field>(R.id.editTextAddress).setTextWatcher(1000)
+        requireView().findViewById<Field>(R.id.editTextAddress).setTextWatcher(Field.DEFAULT_MASK)
         requireView().findViewById<Field>(R.id.editTextAddress).setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES)
         requireView().findViewById<Field>(R.id.editTextAddress).setOnFocusChangeListener(object : View.OnFocusChangeListener {
             override fun onFocusChange(v: View, hasFocus: Boolean) {
@@ -181,7 +179,7 @@ class AddressRegistrationFragment: Fragment(), View.OnClickListener, TextView.On
             }
         })
 
-        requireView().findViewById<Field>(R.id.editTextAddressNumber).setTextWatcher(1010)
+        requireView().findViewById<Field>(R.id.editTextAddressNumber).setTextWatcher(Field.DEFAULT_MASK_WITHOUT_CLOSE)
         requireView().findViewById<Field>(R.id.editTextAddressNumber).setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES)
         requireView().findViewById<Field>(R.id.editTextAddressNumber).setOnFocusChangeListener(object : View.OnFocusChangeListener {
             override fun onFocusChange(v: View, hasFocus: Boolean) {
@@ -192,7 +190,7 @@ class AddressRegistrationFragment: Fragment(), View.OnClickListener, TextView.On
             }
         })
 
-        requireView().findViewById<Field>(R.id.editTextComplement).setTextWatcher(1000)
+        requireView().findViewById<Field>(R.id.editTextComplement).setTextWatcher(Field.DEFAULT_MASK)
         requireView().findViewById<Field>(R.id.editTextComplement).setOnFocusChangeListener(object : View.OnFocusChangeListener {
             override fun onFocusChange(v: View, hasFocus: Boolean) {
                 if (!hasFocus) {
@@ -204,7 +202,7 @@ class AddressRegistrationFragment: Fragment(), View.OnClickListener, TextView.On
             }
         })
 
-        requireView().findViewById<Field>(R.id.editTextNeighborhood).setTextWatcher(1000)
+        requireView().findViewById<Field>(R.id.editTextNeighborhood).setTextWatcher(Field.DEFAULT_MASK)
         requireView().findViewById<Field>(R.id.editTextNeighborhood).setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES)
         requireView().findViewById<Field>(R.id.editTextNeighborhood).setOnFocusChangeListener(object : View.OnFocusChangeListener {
             override fun onFocusChange(v: View, hasFocus: Boolean) {
@@ -218,7 +216,7 @@ class AddressRegistrationFragment: Fragment(), View.OnClickListener, TextView.On
             }
         })
 
-        requireView().findViewById<Field>(R.id.editTextReference).setTextWatcher(1000)
+        requireView().findViewById<Field>(R.id.editTextReference).setTextWatcher(Field.DEFAULT_MASK)
         requireView().findViewById<Field>(R.id.editTextReference).setOnFocusChangeListener(object : View.OnFocusChangeListener {
             override fun onFocusChange(v: View, hasFocus: Boolean) {
                 if (!hasFocus) {
@@ -230,7 +228,7 @@ class AddressRegistrationFragment: Fragment(), View.OnClickListener, TextView.On
             }
         })
 
-        requireView().findViewById<Field>(R.id.editTextCity).setTextWatcher(1000)
+        requireView().findViewById<Field>(R.id.editTextCity).setTextWatcher(Field.DEFAULT_MASK)
         requireView().findViewById<Field>(R.id.editTextCity).setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES)
         requireView().findViewById<Field>(R.id.editTextCity).setOnFocusChangeListener(object : View.OnFocusChangeListener {
             override fun onFocusChange(v: View, hasFocus: Boolean) {
@@ -244,7 +242,7 @@ class AddressRegistrationFragment: Fragment(), View.OnClickListener, TextView.On
             }
         })
 
-        requireView().findViewById<Field>(R.id.editTextUF).setTextWatcher(1009)
+        requireView().findViewById<Field>(R.id.editTextUF).setTextWatcher(Field.UF_MASK)
         requireView().findViewById<Field>(R.id.editTextUF).setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES)
         requireView().findViewById<Field>(R.id.editTextUF).setImeOptions(EditorInfo.IME_ACTION_DONE)
         requireView().findViewById<Field>(R.id.editTextUF).setOnEditorActionListener(this)
@@ -259,22 +257,22 @@ class AddressRegistrationFragment: Fragment(), View.OnClickListener, TextView.On
     }
 
     private fun setupAddress(){
-        val addres = address as Address
-        requireView().findViewById<Field>(R.id.editTextZipCode).text = addres.cep
+        val address = this.address as Address
+        requireView().findViewById<Field>(R.id.editTextZipCode).text = address.cep
         requireView().findViewById<Field>(R.id.editTextZipCode).hideClose()
-        requireView().findViewById<Field>(R.id.editTextAddress).text = addres.address
+        requireView().findViewById<Field>(R.id.editTextAddress).text = address.address
         requireView().findViewById<Field>(R.id.editTextAddress).hideClose()
-        requireView().findViewById<Field>(R.id.editTextAddressNumber).text = addres.addressNumber
-        requireView().findViewById<Field>(R.id.editTextComplement).text = addres.complement
+        requireView().findViewById<Field>(R.id.editTextAddressNumber).text = address.addressNumber
+        requireView().findViewById<Field>(R.id.editTextComplement).text = address.complement
         requireView().findViewById<Field>(R.id.editTextComplement).hideClose()
-        requireView().findViewById<Field>(R.id.editTextNeighborhood).text = addres.neighborhood
+        requireView().findViewById<Field>(R.id.editTextNeighborhood).text = address.neighborhood
         requireView().findViewById<Field>(R.id.editTextNeighborhood).hideClose()
-        requireView().findViewById<Field>(R.id.editTextReference).text = addres.reference
+        requireView().findViewById<Field>(R.id.editTextReference).text = address.reference
         requireView().findViewById<Field>(R.id.editTextReference).hideClose()
-        requireView().findViewById<Field>(R.id.editTextCity).text = addres.city.name
+        requireView().findViewById<Field>(R.id.editTextCity).text = address.city.name
         requireView().findViewById<Field>(R.id.editTextCity).hideClose()
-        requireView().findViewById<Field>(R.id.editTextUF).text = addres.state.initials
-        if(addres.default!!){
+        requireView().findViewById<Field>(R.id.editTextUF).text = address.state.initials
+        if(address.default!!){
             requireView().findViewById<AppCompatCheckBox>(R.id.check_box).isChecked = true
         }
     }
@@ -448,11 +446,11 @@ class AddressRegistrationFragment: Fragment(), View.OnClickListener, TextView.On
         address.company_id = Preferences.getCompanyId()
         val addressLiveData: LiveData<Resource<Address>> = ApiUtil.sendAddress(activity!!, Preferences.getToken(), address)
         addressLiveData.observe(this, object : Observer<Resource<Address>>{
-            override fun onChanged(adrs: Resource<Address>) {
-                when (adrs.status) {
+            override fun onChanged(addressResource: Resource<Address>) {
+                when (addressResource.status) {
                     Status.SUCCESS -> {
                         showProgressDialog(false)
-                        this@AddressRegistrationFragment.address = adrs.data!!
+                        this@AddressRegistrationFragment.address = addressResource.data!!
                         this@AddressRegistrationFragment.address!!.isMarked = true
                         isAddressEditOrRegister = true
                         deleteFreightInDatabase()
@@ -462,7 +460,7 @@ class AddressRegistrationFragment: Fragment(), View.OnClickListener, TextView.On
                     Status.ERROR -> {
                         // Reports the failure to support through the contact form
                         val report = "REPORT DE ERRO AUTOMATICO DO APP. ENVIE ESTE EMAIL PARA GRUPO DE SUPORTE DA VESTI ---->>> ${
-                            adrs.message}"
+                            addressResource.message}"
                         val sendFormContact: LiveData<ContactResult> = ApiUtil.contactForm(Preferences.getToken(), report)
                         sendFormContact.observe(activity!!, Observer<ContactResult> { })
                         showProgressDialog(false)
@@ -491,11 +489,11 @@ class AddressRegistrationFragment: Fragment(), View.OnClickListener, TextView.On
         address.company_id = Preferences.getCompanyId()
         val addressLiveData: LiveData<Resource<Address>> = ApiUtil.updateAddress(activity!!, Preferences.getToken(), address)
         addressLiveData.observe(this, object : Observer<Resource<Address>>{
-            override fun onChanged(adrs: Resource<Address>) {
-                when (adrs.status) {
+            override fun onChanged(addressResource: Resource<Address>) {
+                when (addressResource.status) {
                     Status.SUCCESS -> {
                         showProgressDialog(false)
-                        this@AddressRegistrationFragment.address = adrs.data!!
+                        this@AddressRegistrationFragment.address = addressResource.data!!
                         this@AddressRegistrationFragment.address!!.isMarked = true
                         isAddressEditOrRegister = true
                         deleteFreightInDatabase()
@@ -505,7 +503,7 @@ class AddressRegistrationFragment: Fragment(), View.OnClickListener, TextView.On
                     Status.ERROR -> {
                         // Reports the failure to support through the contact form
                         val report = "REPORT DE ERRO AUTOMATICO DO APP. ENVIE ESTE EMAIL PARA GRUPO DE SUPORTE DA VESTI ---->>> ${
-                            adrs.message}"
+                            addressResource.message}"
                         val sendFormContact: LiveData<ContactResult> = ApiUtil.contactForm(Preferences.getToken(), report)
                         sendFormContact.observe(activity!!, Observer<ContactResult> { })
                         showProgressDialog(false)
@@ -525,7 +523,7 @@ class AddressRegistrationFragment: Fragment(), View.OnClickListener, TextView.On
         val fragment = FreightFragment()
         fragment.arguments = freightBundle
         fragment.setTargetFragment(this, 0)
-        myActivity.replaceFragment(fragment as Fragment)
+        myActivity.replaceFragment(fragment)
 
     }
 
@@ -560,7 +558,7 @@ class AddressRegistrationFragment: Fragment(), View.OnClickListener, TextView.On
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
 
         val intent = Intent()
-        if (requestCode == 0 && resultCode == 1001) {
+        if (requestCode == 0 && resultCode == FreightFragment.RESULT_CODE_FREIGHT) {
             noHasSelectedFreight = false
             myActivity.backPressed()
 
@@ -568,7 +566,7 @@ class AddressRegistrationFragment: Fragment(), View.OnClickListener, TextView.On
             intent.putExtra(ADDRESS, address as Serializable?)
             targetFragment!!.onActivityResult(
                 targetRequestCode,
-                1001,
+                FreightFragment.RESULT_CODE_FREIGHT,
                 intent
             )
         }

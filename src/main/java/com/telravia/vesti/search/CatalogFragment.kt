@@ -63,7 +63,6 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
-import io.supercharge.shimmerlayout.ShimmerLayout
 
 import java.util.concurrent.TimeUnit
 
@@ -105,8 +104,8 @@ class CatalogFragment : Fragment(), CustomItemClickListener, SwipeRefreshLayout.
         return gridLayoutManager.findLastVisibleItemPosition()
     }
 
-    private fun <VM: ViewModel> viewModelFactory(f: () -> VM) =
-            CatalogFragmentViewModelFactoryClosure(f)
+    private fun <VM: ViewModel> viewModelFactory(createViewModel: () -> VM) =
+            CatalogFragmentViewModelFactoryClosure(createViewModel)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         arguments?.getString(BUNDLE_STORE_SCHEME_URL)?.let {
@@ -497,17 +496,14 @@ class CatalogFragment : Fragment(), CustomItemClickListener, SwipeRefreshLayout.
                     }
                 }
                 filterIds = data?.extras
-                        ?.getString("filterIds")
-                        ?.let {
-                            it
-                        } ?: ""
+                        ?.getString("filterIds") ?: ""
                 filterAdapter.clear()
                 filterItemPosition = 0
                 shouldShowMoreIcon()
                 this@CatalogFragment.catalogSearch.filterIds = filterIds
                 showFilterCount(viewModel.filterFragmentResponse)
                 setCatalogSearch()
-            } else if (resultCode == 1000) {
+            } else if (resultCode == FilterFragment.RESULT_CODE_CLEAN) {
                 rvCatalog.visibility = View.INVISIBLE
                 this@CatalogFragment.filterIds = ""
                 this@CatalogFragment.catalogSearch.filterIds = ""
@@ -519,7 +515,7 @@ class CatalogFragment : Fragment(), CustomItemClickListener, SwipeRefreshLayout.
             }
         }
 
-        if (requestCode == 10003 && resultCode != Activity.RESULT_OK) {
+        if (requestCode == AppUpdateManager.UPDATE_APP_CODE && resultCode != Activity.RESULT_OK) {
             checkAppUpdate.checkUpdate(myActivity)
         }
     }
@@ -610,8 +606,8 @@ class CatalogFragment : Fragment(), CustomItemClickListener, SwipeRefreshLayout.
 
     private fun shimmerLoading(value: Boolean) {
         shimmerLoading = value
-        (filterShimmer as ShimmerLayout).start(value)
-        (catalogShimmer as ShimmerLayout).start(value)
+        filterShimmer.start(value)
+        catalogShimmer.start(value)
     }
 
     private fun setRecyclerViewScrollListener() {
@@ -675,7 +671,7 @@ class CatalogFragment : Fragment(), CustomItemClickListener, SwipeRefreshLayout.
                 })
                 .map {
                     searchCatalog(it)
-                }.subscribe(CatalogFragmentSetUpFilterClosure3)
+                }.subscribe(CatalogFragmentSetUpFilterClosure)
     }
 
     private fun createTextChangeObservable(): Observable<String> {
